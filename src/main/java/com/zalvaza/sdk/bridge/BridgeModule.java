@@ -1,0 +1,14 @@
+package com.zalvaza.sdk.bridge;
+
+import com.zalvaza.sdk.core.BaseSdkModule;
+
+/**
+ * Registers the bridge module under the name "Bridge". Both flags are passed through unchanged.
+ */
+public class BridgeModule extends BaseSdkModule {
+
+    public BridgeModule(boolean forbidden, boolean couldStubInit) {
+        super("Bridge", forbidden, couldStubInit);
+    }
+
+}

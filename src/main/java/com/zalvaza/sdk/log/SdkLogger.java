@@ -1,0 +1,14 @@
+package com.zalvaza.sdk.log;
+
+import com.zalvaza.sdk.logging.BaseSdkModule;
+
+/**
+ * Logging module tagged "Sdk". Both flags are passed straight to BaseSdkModule.
+ */
+public class SdkLogger extends BaseSdkModule {
+
+    public SdkLogger(boolean logEnabled, boolean logToFile) {
+        super("Sdk", logEnabled, logToFile);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zalvaza.sdk.request;
+
+/**
+ * An interface with no members.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,90 @@
+package com.zalvaza.sdk.splash;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.zalvaza.ad.ZUAdSlot;
+import com.zalvaza.ad.ZUSplashAd;
+import com.zalvaza.sdk.ads.SplashAdImpl;
+import com.zalvaza.sdk.adbase.BaseAdController;
+import com.zalvaza.sdk.config.AdType;
+
+/**
+ * Splash ad base. Its container is sized and placed from the slot and, unlike the native
+ * container, is left visible.
+ */
+public abstract class SplashAdBase extends BaseAdController {
+
+    public final SplashAdListener listener6;
+    public FrameLayout container;
+
+    public SplashAdBase(Activity activity, String adId, ZUAdSlot
+            zalvazaAdSlot, SplashAdListener listener6) {
+        super(activity, adId, zalvazaAdSlot);
+        this.listener6 = listener6;
+    }
+
+    @Override
+    public AdType getAdType() {
+        return AdType.SPLASH;
+    }
+
+    public void createContainer() {
+        // 创建固定容器（作为广告承载容器）
+        container = new FrameLayout(activity);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
+                slot.getWidth(),
+                slot.getHeight()
+        );
+        activity.addContentView(container, containerParams);
+        // 设置初始位置（通过left/top定位）
+
+        containerParams.leftMargin = slot.getLeft();
+        containerParams.topMargin = slot.getTop();
+        // The margins are changed after addContentView, so the params are set again for them to
+        // take effect.
+        container.setLayoutParams(containerParams);
+    }
+
+    /**
+     * Only resets loaded. The container and the listener are left as they are.
+     */
+    public void clearShowing() {
+        loaded = false;
+    }
+
+
+    public void onAdLoaded(BaseAdController ad) {
+        loaded = true;
+        if (listener6 == null) {
+            return;
+        }
+        ((SplashAdImpl) listener6).onLoadSuccess(ad);
+    }
+
+    /**
+     * Clears loaded before notifying, even when no listener is set.
+     */
+    public void onAdFailed(BaseAdController ad, int code, String message) {
+        loaded = false;
+        if (listener6 == null) {
+            return;
+        }
+        ((SplashAdImpl) listener6).onLoadError(ad, code, message);
+    }
+
+    /**
+     * The close event goes to the SplashAdImpl's showListener. Nothing happens if either one is
+     * null.
+     */
+    public void onAdClosed(SplashAdBase ad) {
+        if (listener6 == null) {
+            return;
+        }
+        ZUSplashAd.ZUSplashAdListener showListener = ((SplashAdImpl) listener6).showListener;
+        if (showListener != null) {
+            showListener.onSplashAdClose();
+        }
+    }
+
+}
