@@ -1,6 +1,6 @@
 package com.zalvaza.sdk.log;
 
-import com.zalvaza.sdk.logging.BaseSdkModule;
+import com.zalvaza.sdk.core.BaseSdkModule;
 
 /**
  * Logging module tagged "Sdk". Both flags are passed straight to BaseSdkModule.
