@@ -3,7 +3,7 @@ package com.zalvaza.sdk.request;
 /**
  * An error that carries the network response, when there is one.
  */
-public class ResponseError extends ResponseErrorBase {
+public class ResponseError extends AbstractError {
 
     public ResponseError() {
 

@@ -15,10 +15,10 @@ public class RetryConfig {
         this(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT);
     }
 
-    private static final int DEFAULT_TIMEOUT_MS = 2500;
+    public static final int DEFAULT_TIMEOUT_MS = 2500;
 
     private static final int DEFAULT_MAX_RETRIES = 1;
-    private static final float DEFAULT_BACKOFF_MULT = 1f;
+    public static final float DEFAULT_BACKOFF_MULT = 1f;
 
 
     public RetryConfig(int timeout, int maxRetries, float backoffMultiplier) {
