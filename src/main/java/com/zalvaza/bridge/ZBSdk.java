@@ -35,12 +35,12 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void authorize(String params) {
-        bridge.sendCsMessage(params);
+        bridge.authorize(params);
     }
 
     @JavascriptInterface
     public static int createBannerAd(String adUnitId, int adIntervals, int style, int left, int top, int gameIndex) {
-        return bridge.queryIntConfig(adUnitId, adIntervals, style, left, top, gameIndex);
+        return bridge.queryIntConfigWithDefault(adUnitId, adIntervals, style, left, top, gameIndex);
     }
 
     /**
@@ -50,17 +50,17 @@ public class ZBSdk {
     @JavascriptInterface
     public static int createBannerAd(String adUnitId, double adIntervals, double style, double left, double top,
             double gameIndex) {
-        return bridge.queryIntConfig(adUnitId, (int) adIntervals, (int) style, (int) left, (int) top, (int) gameIndex);
+        return bridge.queryIntConfigWithDefault(adUnitId, (int) adIntervals, (int) style, (int) left, (int) top, (int) gameIndex);
     }
 
     @JavascriptInterface
     public static void createDPAd() {
-        bridge.openSettings();
+        bridge.initDPAdListener();
     }
 
     @JavascriptInterface
     public static void createInterstitialAd(String adUnitId) {
-        bridge.logDebug(adUnitId);
+        bridge.createInterstitialAd(adUnitId);
     }
 
     @JavascriptInterface
@@ -160,17 +160,17 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void hideBannerAd(int bannerAdId) {
-        bridge.setOrientation(bannerAdId);
+        bridge.hideBanner(bannerAdId);
     }
 
     @JavascriptInterface
     public static void hideBannerAd(double bannerAdId) {
-        bridge.setOrientation((int) bannerAdId);
+        bridge.hideBanner((int) bannerAdId);
     }
 
     @JavascriptInterface
     public static void hideDPAd() {
-        bridge.stop();
+        bridge.hideDPAd();
     }
 
     @JavascriptInterface
@@ -212,7 +212,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void loadRewardedVideoAd(String adUnitId) {
-        bridge.setLanguage(adUnitId);
+        bridge.setValue(adUnitId);
     }
 
     @JavascriptInterface
@@ -272,12 +272,12 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void onDeviceSession(String id) {
-        bridge.setUserId2(id);
+        bridge.requestDeviceSession(id);
     }
 
     @JavascriptInterface
     public static void onEvent(String key, String value) {
-        bridge.setProperty(key, value);
+        bridge.trackEvent(key, value);
     }
 
     @JavascriptInterface
@@ -397,22 +397,22 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void setNativeAdLeft(int nativeAdId, int left) {
-        bridge.setSize(nativeAdId, left);
+        bridge.setNativePosition(nativeAdId, left);
     }
 
     @JavascriptInterface
     public static void setNativeAdLeft(double nativeAdId, double left) {
-        bridge.setSize((int) nativeAdId, (int) left);
+        bridge.setNativePosition((int) nativeAdId, (int) left);
     }
 
     @JavascriptInterface
     public static void setNativeAdTop(int nativeAdId, int top) {
-        bridge.setScale(nativeAdId, top);
+        bridge.setSize(nativeAdId, top);
     }
 
     @JavascriptInterface
     public static void setNativeAdTop(double nativeAdId, double top) {
-        bridge.setScale((int) nativeAdId, (int) top);
+        bridge.setSize((int) nativeAdId, (int) top);
     }
 
     @JavascriptInterface
@@ -452,7 +452,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void showInterstitialAd(String scene, String userName) {
-        bridge.setValue(scene, userName);
+        bridge.setScale(scene, userName);
     }
 
     @JavascriptInterface

@@ -20,14 +20,14 @@ public interface BridgeApi {
     void destroy();
 
     void setOrientation(int orientation);
-    void setLanguage(String language);
+    void setValue(String adUnitId);
     void setSize(int width, int height);
-    void setScale(int scaleX, int scaleY);
+    void setNativePosition(int adId, int left);
     void setPosition(int x, int y);
 
     void setUserInfo(String key, String value);
 
-    void setUserId2(String userId2);
+    void requestDeviceSession(String type);
 
     void setName(String name);
     void setMode(int mode);
@@ -36,12 +36,12 @@ public interface BridgeApi {
     void setFrameRate(int fps);
     void setResolution(int width, int height);
     void setProgress(int progress);
-    void setValue(String key, String value);
+    void setScale(String adUnitId, String scene);
     void setTitle(String title);
-    void setProperty(String key, String value);
+    void trackEvent(String key, String value);
     void setTag(String tag);
-    void setChannel(String channel);
-    void setExtra(String extra);
+    void createInterstitialAd(String adUnitId);
+    boolean isSupported(String appName);
 
     String getLanguage2();
     String getDeviceId();
@@ -61,15 +61,15 @@ public interface BridgeApi {
     int queryIntConfigWithDefault(String key, int minVal, int maxVal, int defaultVal, int channel, int fallback);
 
     void configureFeature(String feature, String value, boolean flag);
-    boolean checkPermission(String permission);
+    void checkPermission(String permission);
 
     void loadGame(String gameUrl);
     void pause();
     void resume();
     void close();
     void restart();
-    void reload();
-    void exit();
+    void triggerAction();
+    void initDPAdListener();
 
     void onGameLoadResult(ZBSdk.OnLoadListener listener);
     void showInterstitial(String type, String adUnit, String placement, String data, String extra, int flags);
@@ -86,7 +86,7 @@ public interface BridgeApi {
     void setUrl(String url);
     void refresh();
     void start();
-    void stop();
+    void hideDPAd();
     void save();
     void putString(String key, String value);
     /**
@@ -109,6 +109,8 @@ public interface BridgeApi {
     void clearCache();
 
     void getTag(String key);
-    void sendCsMessage(String message);
+    void authorize(String params);
+    void hideBanner(int adId);
+    void refreshUI(int value);
 
 }

@@ -56,8 +56,14 @@ import com.zalvaza.sdk.prefs.PrefsHelper;
 import com.zalvaza.sdk.ads.BannerAdImpl;
 import com.zalvaza.sdk.ads.BannerStartTask;
 import com.zalvaza.sdk.ads.InterstitialAdImpl;
+import com.zalvaza.sdk.ads.InterstitialShowTask;
 import com.zalvaza.sdk.ads.NativeAdImpl;
+import com.zalvaza.sdk.ads.NativeHideTask;
+import com.zalvaza.sdk.ads.NativeSetLeftTask;
+import com.zalvaza.sdk.ads.NativeSetTopTask;
+import com.zalvaza.sdk.ads.NativeShowTask;
 import com.zalvaza.sdk.ads.RewardedVideoAdImpl;
+import com.zalvaza.sdk.ads.RewardedShowTask;
 import com.zalvaza.sdk.adbase.BaseAdController;
 import com.zalvaza.sdk.bridge.BridgeModule;
 import com.zalvaza.sdk.config2.AppConfig;
@@ -202,7 +208,25 @@ public class JsBridge implements BridgeApi {
 
     @Override
     public void checkPermission(String paramString) {
+        interstitialAds.remove(paramString);
+        interstitialListeners.remove(paramString);
+    }
 
+    @Override
+    public void setMode(int paramInt) {
+        hideBanner(paramInt);
+        bannerAds.remove(paramInt);
+        bannerListeners.remove(paramInt);
+    }
+
+    @Override
+    public void setSoundVolume(int paramInt) {
+        final ZUNativeAd nativeAd = nativeAds.remove(paramInt);
+        nativeListeners.remove(paramInt);
+        pendingNativeLoads.remove((Integer) paramInt);
+        if (nativeAd != null && ((NativeAdImpl) nativeAd).loadedAd != null) {
+            ((NativeAdImpl) nativeAd).activity.runOnUiThread(new NativeHideTask((NativeAdImpl) nativeAd));
+        }
     }
 
     @Override
@@ -627,7 +651,7 @@ public class JsBridge implements BridgeApi {
     public void setName(String paramString) {
         logger.log("params=%s", paramString);
 
-        Map<String, String> datas = null;
+        HashMap<String, String> datas = null;
         if (!TextUtils.isEmpty(paramString)) {
             try {
                 datas = JSON.parseObject(paramString, HashMap.class);
@@ -695,7 +719,7 @@ public class JsBridge implements BridgeApi {
         }
 
         final NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
-        nativeAdImpl.activity.runOnUiThread(new NativeAdImpl.ResolutionTask(nativeAdImpl, paramInt2));
+        nativeAdImpl.activity.runOnUiThread(new NativeSetTopTask(nativeAdImpl, paramInt2));
     }
 
     @Override
@@ -706,7 +730,7 @@ public class JsBridge implements BridgeApi {
         }
 
         final NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
-        nativeAdImpl.activity.runOnUiThread(new NativeAdImpl.PositionTask(nativeAdImpl, paramInt2));
+        nativeAdImpl.activity.runOnUiThread(new NativeSetLeftTask(nativeAdImpl, paramInt2));
     }
 
     @Override
@@ -749,7 +773,9 @@ public class JsBridge implements BridgeApi {
 
     @Override
     public void setUrl(String paramString) {
-
+        rewardedAds.remove(paramString);
+        rewardedListeners.remove(paramString);
+        rewardedUserIds.remove(paramString);
     }
 
     @Override
@@ -934,7 +960,7 @@ public class JsBridge implements BridgeApi {
         pendingNativeLoads.remove((Integer) paramInt);
         final NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
         if (nativeAdImpl.loadedAd != null) {
-            nativeAdImpl.activity.runOnUiThread(new NativeAdImpl.HideTask(nativeAdImpl));
+            nativeAdImpl.activity.runOnUiThread(new NativeHideTask(nativeAdImpl));
         }
         nativeAd.load(null);
     }
@@ -1084,16 +1110,25 @@ public class JsBridge implements BridgeApi {
         final BaseAdController loadedAd = rewardedVideoAdImpl.loadedAd;
         if (loadedAd == null) {
             rewardedVideoAdImpl.onShowError(-1, "请先加载激励广告");
-        } else if (!loadedAd.available) {
+        } else if (!loadedAd.loaded) {
             rewardedVideoAdImpl.onShowError(-400, "激励广告已被展示");
         } else {
-            rewardedVideoAdImpl.activity.runOnUiThread(new RewardedVideoAdImpl.ShowTask(rewardedVideoAdImpl, paramString2));
+            rewardedVideoAdImpl.activity.runOnUiThread(new RewardedShowTask(rewardedVideoAdImpl, paramString2));
         }
     }
 
     @Override
-    public void showInterstitial(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, int paramInt) {
-
+    public void showInterstitial(String paramString1, String paramString2, final String paramString3, String paramString4, String paramString5, int paramInt) {
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, paramString3);
+        intent.putExtra(Intent.EXTRA_TEXT, paramString3 + " " + paramString2);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.startActivity(Intent.createChooser(intent, paramString3));
+            }
+        });
     }
 
     @Override
@@ -1166,10 +1201,10 @@ public class JsBridge implements BridgeApi {
         final BaseAdController loadedAd = interstitialAdImpl.loadedAd;
         if (loadedAd == null) {
             interstitialAdImpl.onShowError(41001, "请先加载插屏广告");
-        } else if (!loadedAd.available) {
+        } else if (!loadedAd.loaded) {
             interstitialAdImpl.onShowError(41002, "插屏广告已被展示");
         } else {
-            interstitialAdImpl.activity.runOnUiThread(new InterstitialAdImpl.ShowTask(interstitialAdImpl, paramString2));
+            interstitialAdImpl.activity.runOnUiThread(new InterstitialShowTask(interstitialAdImpl, paramString2));
         }
     }
 
@@ -1196,7 +1231,7 @@ public class JsBridge implements BridgeApi {
         final RewardedVideoAdImpl rewardedVideoAdImpl = (RewardedVideoAdImpl) rewardedVideoAd;
         rewardedVideoAdImpl.customData = customData;
         for (RewardedVideoAdBase adapter : rewardedVideoAdImpl.adapters) {
-            adapter.setCustomData(rewardedVideoAdImpl.customData);
+            adapter.applyParams(rewardedVideoAdImpl.customData);
         }
     }
 
@@ -1209,10 +1244,10 @@ public class JsBridge implements BridgeApi {
         }
 
         final SecurityCallback callback = new DeviceSessionListener("ali");
-        final int code = SecurityResult.code;
+        final int code = SecurityResult.errorCode;
         // 已有结果时直接回调，否则等待结果
         if (code >= 0) {
-            callback.onResult(code, SecurityResult.session);
+            callback.onResult(code, SecurityResult.errorMessage);
         } else {
             SecurityResult.pendingCallbacks.add(callback);
         }
@@ -1222,7 +1257,7 @@ public class JsBridge implements BridgeApi {
     public void authorize(String paramString) {
         if ("wx".equals(paramString)) {
             final Activity currentActivity = this.activity;
-            final WxEventHandler handler = new WxEventHandler() {
+            final WxEventHandler handler = new JsBridgeCallback() {
                 @Override
                 public void onAuthResult(int errCode, String errMsg, String extra) {
                     if (jsCallbackEnabled) {
@@ -1244,13 +1279,13 @@ public class JsBridge implements BridgeApi {
             };
 
             final ActivityHandler sdkHandler = WxRegistry.sdkHandler;
-            final WxRegistry.Status status = sdkHandler == null ? WxRegistry.Status.ERR_INIT
-                    : !((AuthActivityHandler) sdkHandler).isWxInstalled() ? WxRegistry.Status.ERR_INSTALL
-                    : WxRegistry.Status.ERR_OK;
-            if (status != WxRegistry.Status.ERR_OK) {
+            final WxRegistry.WxErrorCode status = sdkHandler == null ? WxRegistry.WxErrorCode.ERR_INIT
+                    : !((AuthActivityHandler) sdkHandler).isWxInstalled() ? WxRegistry.WxErrorCode.ERR_INSTALL
+                    : WxRegistry.WxErrorCode.ERR_OK;
+            if (status != WxRegistry.WxErrorCode.ERR_OK) {
                 handler.onAuthResult(-1, "微信没有初始化", "");
             } else {
-                WxRegistry.callback = handler;
+                WxRegistry.wxHandler = handler;
                 currentActivity.runOnUiThread(new WxAuthTask(""));
             }
         }
@@ -1272,6 +1307,17 @@ public class JsBridge implements BridgeApi {
     public String getSessionId() {
         String val = appContext.getPackageManager().getApplicationLabel(appContext.getApplicationInfo()).toString();
         return val;
+    }
+
+    /**
+     * The WeChat handler that authorize registers in WxRegistry; ZSEntryActivity answers through it.
+     */
+    public abstract class JsBridgeCallback implements WxEventHandler {
+        public final JsBridge bridge = JsBridge.this;
+
+        public void onAuthError(int errCode, String errMsg, String state) {
+            onAuthResult(errCode, errMsg, state);
+        }
     }
 
     public class DeviceSessionListener implements SecurityCallback {
@@ -1339,7 +1385,7 @@ public class JsBridge implements BridgeApi {
                     final BaseAdController loadedAd = bannerAdImpl.loadedAd;
                     if (loadedAd == null) {
                         bannerAdImpl.onShowError(41001, "请先加载横幅广告");
-                    } else if (!loadedAd.available) {
+                    } else if (!loadedAd.loaded) {
                         bannerAdImpl.onShowError(41002, "横幅广告已被展示");
                     } else {
                         bannerAdImpl.activity.runOnUiThread(new BannerAdImpl.ShowTask(bannerAdImpl));
@@ -1642,10 +1688,10 @@ public class JsBridge implements BridgeApi {
                     final BaseAdController loadedAd = nativeAdImpl.loadedAd;
                     if (loadedAd == null) {
                         nativeAdImpl.onShowError(41001, "请先加载信息流广告");
-                    } else if (!loadedAd.available) {
+                    } else if (!loadedAd.loaded) {
                         nativeAdImpl.onShowError(41002, "信息流广告已被展示");
                     } else {
-                        nativeAdImpl.activity.runOnUiThread(new NativeAdImpl.ShowTask(nativeAdImpl));
+                        nativeAdImpl.activity.runOnUiThread(new NativeShowTask(nativeAdImpl));
                     }
                 }
                 pendingNativeLoads.remove((Integer) adId);
