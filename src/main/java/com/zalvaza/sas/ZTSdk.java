@@ -19,7 +19,7 @@ import com.zalvaza.sdk.params.ResultCallback;
 import com.zalvaza.sdk.params.SdkParams;
 import com.zalvaza.sdk.state.BaseState;
 import com.zalvaza.sdk.state.DefaultState;
-import com.zalvaza.sdk.storage.PrefsHelper;
+import com.zalvaza.sdk.prefs.PrefsHelper;
 import com.zalvaza.sdk.tracking.TrackingConfig;
 
 import java.util.Date;
@@ -81,7 +81,7 @@ public class ZTSdk {
     /**
      * Passes a null label, and sends the event only through trackers that were initialized.
      */
-    public static void onEvent(Context context, String eventId, HashMap<String, Object> hashMap) {
+    public static void onEvent(Context context, String eventId, Map<String, String> hashMap) {
         for (BaseState tracker : ((SdkParams) sdkImpl).trackers) {
             if (((DefaultState) tracker).initialized) {
                 TCAgent.onEvent(context, eventId, null, hashMap);

@@ -1,0 +1,10 @@
+package com.zalvaza.sdk.reporter;
+
+/**
+ * The DMP's event reporter.
+ */
+public class EventReporter extends Reporter {
+    public EventReporter() {
+        super("event");
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalvaza.sdk.reporter;
+
+/**
+ * The DMP's stats reporter.
+ */
+public class StatsReporter extends Reporter {
+    public StatsReporter() {
+        super("stats");
+    }
+}
