@@ -1,6 +1,6 @@
 package com.zalvaza.sdk.wechat;
 
-import com.zalvaza.sdk.auth.AuthActivityHandler;
+import com.zalvaza.sdk.handler.AuthActivityHandler;
 import com.zalvaza.sdk.request.AuthRequest;
 
 /**

@@ -1,7 +1,8 @@
 package com.zalvaza.sdk.wechat;
 
 /**
- * Marker type with no methods, held in WxRegistry.wxHandler.
+ * Hears the outcome of a WeChat sign-in, held in WxRegistry.wxHandler.
  */
 public interface WxEventHandler {
+    void onAuthResult(int errCode, String errMsg, String extra);
 }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalvaza.sdk.auth.ActivityHandler;
-import com.zalvaza.sdk.auth.AuthActivityHandler;
+import com.zalvaza.sdk.handler.ActivityHandler;
+import com.zalvaza.sdk.handler.AuthActivityHandler;
 
 /**
  * Every broadcast it receives is passed to the registered handler as an empty result.

@@ -1,6 +1,6 @@
 package com.zalvaza.sdk.wechat;
 
-import com.zalvaza.sdk.auth.ActivityHandler;
+import com.zalvaza.sdk.handler.ActivityHandler;
 
 /**
  * Static state shared by every WeChat class in the process.

@@ -46,15 +46,15 @@ public class ZSEntryActivity extends Activity implements AuthListener {
                         // inside the single-quoted JS literal.
                         String script = String.format(Locale.getDefault(), "zsCall.onAuthor(%d, '%s');", errCode,
                                 Base64.encodeToString(code.getBytes(), Base64.NO_WRAP));
-                        JsBridge.evalJs(callback.bridge, script);
+                        JsBridge.callJs(callback.bridge, script);
                     }
                     // 以 JSON 形式回调原生层
-                    if (callback.bridge.nativeCallbackEnabled) {
+                    if (callback.bridge.csCallbackEnabled) {
                         JSONObject object = new JSONObject();
                         try {
                             object.put("errCode", errCode);
                             object.put("code", code);
-                            JsBridge.callNative(callback.bridge, "onAuthor", object.toString());
+                            JsBridge.callCs(callback.bridge, "onAuthor", object.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -73,7 +73,7 @@ public class ZSEntryActivity extends Activity implements AuthListener {
                 }
                 if (null != WxRegistry.wxHandler) {
                     String state = authResult.state;
-                    ((JsBridge.JsBridgeCallback) WxRegistry.wxHandler).onAuthError(errCode, errMsg, state);
+                    ((JsBridge.JsBridgeCallback) WxRegistry.wxHandler).onAuthResult(errCode, errMsg, state);
                 }
             }
         }
