@@ -17,7 +17,7 @@ import com.zalvaza.sdk.ads.InterstitialAdImpl;
 import com.zalvaza.sdk.ads.NativeAdImpl;
 import com.zalvaza.sdk.ads.RewardedVideoAdImpl;
 import com.zalvaza.sdk.ads.SplashAdImpl;
-import com.zalvaza.sdk.cache.RemoteConfig;
+import com.zalvaza.sdk.event.EventBus;
 import com.zalvaza.sdk.config.AdPlacementConfig;
 import com.zalvaza.sdk.config.AdType;
 import com.zalvaza.sdk.config.UnionAppConfig;
@@ -56,11 +56,11 @@ public class ZUSdk {
     public static boolean initSdk(Context context, ZUConfig params) {
         AdSdkImpl sdkImpl = (AdSdkImpl) adSdk;
         // The "ZS_AD_LOAD" flag marks that the ad parameters have already been cached
-        int adLoad = RemoteConfig.getInstance().getInt("ZS_AD_LOAD");
+        int adLoad = EventBus.getInstance().getState("ZS_AD_LOAD");
         // Once a non-preload run stores 1, every later call skips the debug flag, ad list and
         // network setup entirely.
         if (adLoad != 1) {
-            sdkImpl.settings.debug = params.isDebug();
+            sdkImpl.logger.debug = params.isDebug();
             UnionAppConfig sdkParams;
             if (params.isPreload()) {
                 // Preload mode restores the parameters cached by an earlier initialization
@@ -86,7 +86,7 @@ public class ZUSdk {
             }
             // TopOn takes precedence. GroMore is only considered when TopOn is disabled, so at
             // most one network is set up per call.
-            if (TopOnSdk.getInstance().isEnabled()) {
+            if (TopOnSdk.getInstance().isAvailable()) {
                 TopOnSdk topOn = TopOnSdk.getInstance();
                 // sdkParams must be non-null here, because reading a field through null throws
                 // NullPointerException.
@@ -96,7 +96,7 @@ public class ZUSdk {
                 // values initialize.
                 if (!TextUtils.isEmpty(topOnAppId) && !TextUtils.isEmpty(topOnAppKey)) {
                     // The flag keeps ATSDK.init to a single call for as long as it stays true.
-                    if (!topOn.initialized && topOn.isEnabled()) {
+                    if (!topOn.initialized && topOn.isAvailable()) {
                         ATSDK.init(context, topOnAppId, topOnAppKey);
                         ATSDK.setNetworkLogDebug(params.isDebug());
                         topOn.initialized = true;
@@ -104,12 +104,12 @@ public class ZUSdk {
                 } else {
                     topOn.initialized = false;
                 }
-            } else if (GroMoreChecker.getInstance().isEnabled()) {
+            } else if (GroMoreChecker.getInstance().isAvailable()) {
                 GroMoreChecker groMore = GroMoreChecker.getInstance();
-                String groMoreAppId = sdkParams.groMoreAppId;
+                String groMoreAppId = sdkParams.appId;
                 if (TextUtils.isEmpty(groMoreAppId)) {
                     groMore.initialized = false;
-                } else if (!groMore.initialized && groMore.isEnabled()) {
+                } else if (!groMore.initialized && groMore.isAvailable()) {
                     GMConfigUserInfoForSegment segment = new GMConfigUserInfoForSegment();
                     segment.setChannel(params.getChannel());
                     GMMediationAdSdk.initialize(context,
@@ -126,14 +126,14 @@ public class ZUSdk {
                 // The loop keeps only the first splash entry.
                 PrefsHelper.getInstance(context).put("ZS_AD_SPLASH", "");
                 for (AdPlacementConfig adConfig : sdkImpl.adConfigs) {
-                    if (AdType.SPLASH.getType() == adConfig.type) {
+                    if (AdType.SPLASH.getType() == adConfig.adType) {
                         PrefsHelper.getInstance(context).put("ZS_AD_SPLASH", JSON.toJSONString(adConfig));
                         break;
                     }
                 }
                 // Written last, after both caches, so an exception while caching leaves the flag
                 // unset and the next call configures again.
-                RemoteConfig.getInstance().putInt("ZS_AD_LOAD", 1);
+                EventBus.getInstance().post("ZS_AD_LOAD", 1);
             }
         }
         return true;

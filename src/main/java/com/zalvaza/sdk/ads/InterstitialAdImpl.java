@@ -7,7 +7,7 @@ import com.zalvaza.ad.ZUInterstitialAd;
 import com.zalvaza.sdk.adbase.BaseAdController;
 import com.zalvaza.sdk.interstitial.InterstitialAd;
 import com.zalvaza.sdk.interstitial.InterstitialListener;
-import com.zalvaza.sdk.state.LoaderGate;
+import com.zalvaza.sdk.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -33,7 +33,7 @@ public class InterstitialAdImpl extends ZUInterstitialAd implements Interstitial
      * listener.
      */
     public boolean loading;
-    public LoaderGate.Listener loadCallback;
+    public EventBus.Listener loadCallback;
 
     public InterstitialAd loadedAd;
     public ZUInterstitialAdListener showListener;
@@ -78,25 +78,25 @@ public class InterstitialAdImpl extends ZUInterstitialAd implements Interstitial
         if (this.adapters.size() == 0) {
             // State 1 means the configuration is ready. Any other value defers building layers
             // until the gate reports 1.
-            int status = LoaderGate.getInstance().getState("ZS_AD_LOAD");
+            int status = EventBus.getInstance().getState("ZS_AD_LOAD");
 
             if (1 == status) {
                 this.activity.runOnUiThread(new InterstitialLoadTask(this));
                 return;
             }
 
-            this.loadCallback = new LoaderGate.Listener() {
+            this.loadCallback = new EventBus.Listener() {
                 @Override
-                public void onStateChanged(int value) {
+                public void onEvent(int value) {
                     if (1 == value) {
                         activity.runOnUiThread(new InterstitialLoadTask(InterstitialAdImpl.this));
                         // Removed after the first ready notification, so the layers are built only
                         // once for this request.
-                        LoaderGate.getInstance().removeListener("ZS_AD_LOAD", loadCallback);
+                        EventBus.getInstance().removeListener("ZS_AD_LOAD", loadCallback);
                     }
                 }
             };
-            LoaderGate.getInstance().addListener("ZS_AD_LOAD", this.loadCallback, false);
+            EventBus.getInstance().register("ZS_AD_LOAD", this.loadCallback, false);
             return;
         }
 
@@ -136,7 +136,7 @@ public class InterstitialAdImpl extends ZUInterstitialAd implements Interstitial
     }
 
     public final void notifyLoadError(int errCode, String msg) {
-        AdSdkManager.getInstance().logger.log("code=%d,errMsg=%s", errCode, msg);
+        AdSdkImpl.getInstance().logger.log("code=%d,errMsg=%s", errCode, msg);
 
         // Cleared so that a later load() can start again.
         this.loading = false;
@@ -158,7 +158,7 @@ public class InterstitialAdImpl extends ZUInterstitialAd implements Interstitial
 
     @Override
     public void onAdLoadFailed(BaseAdController controller, int errCode, String errMsg) {
-        AdSdkManager.getInstance().logger.log("插屏广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
+        AdSdkImpl.getInstance().logger.log("插屏广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
                 controller.getLoaderConfig().getName(), controller.getAdType().getName(),
                 controller.adId, errCode, errMsg);
         // Each failure moves to the next layer. With three layers, failures at 0, 1 and 2 reach

@@ -28,7 +28,7 @@ public class InterstitialLoadTask implements Runnable {
 
     @Override
     public void run() {
-        AdPlacementConfig config = AdSdkManager.getInstance().getPlacementConfig(owner.adSlot.getAdUnitId());
+        AdPlacementConfig config = AdSdkImpl.getInstance().getPlacementConfig(owner.adSlot.getAdUnitId());
         // A missing config, or one of another ad type, fails with 40001 before any layer is built.
         if (null == config || AdType.INTERSTITIAL.getType() != config.adType) {
             owner.notifyLoadError(40001, String.format(Locale.getDefault(),

@@ -6,8 +6,8 @@ import com.zalvaza.ad.ZUAdSlot;
 import com.zalvaza.ad.ZUNativeAd;
 import com.zalvaza.sdk.adbase.BaseAdController;
 import com.zalvaza.sdk.nativead.NativeAdBase;
-import com.zalvaza.sdk.nativead.NativeListener;
-import com.zalvaza.sdk.state.LoaderGate;
+import com.zalvaza.sdk.nativead.NativeAdListener;
+import com.zalvaza.sdk.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -16,7 +16,7 @@ import java.util.Locale;
  * Native counterpart of the interstitial waterfall. It also positions, shows and hides the ad
  * container.
  */
-public class NativeAdImpl extends ZUNativeAd implements NativeListener {
+public class NativeAdImpl extends ZUNativeAd implements NativeAdListener {
     public final Activity activity;
     public final ZUAdSlot adSlot;
     public final ArrayList<NativeAdBase> adapters = new ArrayList<>();
@@ -27,7 +27,7 @@ public class NativeAdImpl extends ZUNativeAd implements NativeListener {
      * 当前正在加载的层级下标
      **/
     public int currentIndex;
-    public LoaderGate.Listener loadCallback;
+    public EventBus.Listener loadCallback;
 
     public NativeAdBase loadedAd;
     public ZUNativeAdListener showListener;
@@ -68,7 +68,7 @@ public class NativeAdImpl extends ZUNativeAd implements NativeListener {
         this.loadListener = listener;
 
         if (this.adapters.size() == 0) {
-            int status = LoaderGate.getInstance().getState("ZS_AD_LOAD");
+            int status = EventBus.getInstance().getState("ZS_AD_LOAD");
 
             // State 1 means the configuration is ready. Otherwise it waits for the gate to report
             // 1 and stops listening after that.
@@ -77,16 +77,16 @@ public class NativeAdImpl extends ZUNativeAd implements NativeListener {
                 return;
             }
 
-            this.loadCallback = new LoaderGate.Listener() {
+            this.loadCallback = new EventBus.Listener() {
                 @Override
-                public void onStateChanged(int value) {
+                public void onEvent(int value) {
                     if (1 == value) {
                         activity.runOnUiThread(new NativeLoadTask(NativeAdImpl.this));
-                        LoaderGate.getInstance().removeListener("ZS_AD_LOAD", loadCallback);
+                        EventBus.getInstance().removeListener("ZS_AD_LOAD", loadCallback);
                     }
                 }
             };
-            LoaderGate.getInstance().addListener("ZS_AD_LOAD", this.loadCallback, false);
+            EventBus.getInstance().register("ZS_AD_LOAD", this.loadCallback, false);
             return;
         }
 
@@ -137,7 +137,7 @@ public class NativeAdImpl extends ZUNativeAd implements NativeListener {
 
     public final void notifyLoadError(int errCode, String msg) {
         // Only logs and reports, because this class keeps no loading flag to reset.
-        AdSdkManager.getInstance().logger.log("code=%d,errMsg=%s", errCode, msg);
+        AdSdkImpl.getInstance().logger.log("code=%d,errMsg=%s", errCode, msg);
 
         if (null != loadListener) {
             loadListener.onNativeAdLoadError(errCode, msg);
@@ -146,7 +146,7 @@ public class NativeAdImpl extends ZUNativeAd implements NativeListener {
 
     @Override
     public void onAdLoaded(BaseAdController controller) {
-        AdSdkManager.getInstance().logger.log("信息流广告加载成功，adUnion=%s, adType=%s, adUnitId=%s",
+        AdSdkImpl.getInstance().logger.log("信息流广告加载成功，adUnion=%s, adType=%s, adUnitId=%s",
                 controller.getLoaderConfig().getName(), controller.getAdType().getName(),
                 controller.adId);
 
@@ -159,7 +159,7 @@ public class NativeAdImpl extends ZUNativeAd implements NativeListener {
 
     @Override
     public void onAdLoadFailed(BaseAdController controller, int errCode, String errMsg) {
-        AdSdkManager.getInstance().logger.log("信息流广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
+        AdSdkImpl.getInstance().logger.log("信息流广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
                 controller.getLoaderConfig().getName(), controller.getAdType().getName(),
                 controller.adId, errCode, errMsg);
         // Each failure moves to the next layer in ecpm order.

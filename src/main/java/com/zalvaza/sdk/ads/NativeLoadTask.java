@@ -33,7 +33,7 @@ public class NativeLoadTask implements Runnable {
         // Cleared first so that running this again does not append a second copy of every layer.
         owner.adapters.clear();
 
-        AdPlacementConfig config = AdSdkManager.getInstance().getPlacementConfig(owner.adSlot.getAdUnitId());
+        AdPlacementConfig config = AdSdkImpl.getInstance().getPlacementConfig(owner.adSlot.getAdUnitId());
         // A missing config or a non-native ad type fails with 40001.
         if (null == config || AdType.NATIVE.getType() != config.adType) {
             owner.notifyLoadError(40001, String.format(Locale.getDefault(),
@@ -67,7 +67,7 @@ public class NativeLoadTask implements Runnable {
                 }
                 adBase = new GroMoreNativeAd(owner.activity, item.adUnitId, owner.adSlot, owner);
             } else if (AdUnion.TopOn.getType() == item.adUnion) {
-                if (!TopOnSdk.getInstance().isSdkAvailable()) {
+                if (!TopOnSdk.getInstance().isAvailable()) {
                     continue;
                 }
                 adBase = new TopOnNativeAd(owner.activity, item.adUnitId, owner.adSlot, owner);

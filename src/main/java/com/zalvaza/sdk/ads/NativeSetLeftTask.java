@@ -17,7 +17,7 @@ public class NativeSetLeftTask implements Runnable {
         // Every layer gets the offset, not only loadedAd, so a layer that fills later appears at
         // the same position.
         for (NativeAdBase adapter : owner.adapters) {
-            adapter.adView.setLeft(px);
+            adapter.container.setLeft(px);
             adapter.containerParams.leftMargin = px;
         }
     }

@@ -14,7 +14,7 @@ import com.zalvaza.sdk.http.HttpRequest;
 import com.zalvaza.sdk.info.SdkAdInfo;
 import com.zalvaza.sdk.rewardvideo.RewardAdListener;
 import com.zalvaza.sdk.rewardvideo.RewardedVideoAdBase;
-import com.zalvaza.sdk.state.LoaderGate;
+import com.zalvaza.sdk.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
      **/
     public int currentIndex;
     public boolean loading;
-    public LoaderGate.Listener loadCallback;
+    public EventBus.Listener loadCallback;
 
     /**
      * 是否处于第一轮（只加载与当前轮转平台匹配的层级）
@@ -89,7 +89,7 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
     }
 
     public final void notifyShowError(int errCode, String msg) {
-        AdSdkManager.getInstance().logger.log("code=%d,errMsg=%s", errCode, msg);
+        AdSdkImpl.getInstance().logger.log("code=%d,errMsg=%s", errCode, msg);
 
         if (null != showListener) {
             showListener.onRewardedVideoAdShowError(errCode, msg);
@@ -107,23 +107,23 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
 
         // 尚未创建广告层级时，需等待配置就绪后再创建
         if (this.adapters.size() == 0) {
-            int status = LoaderGate.getInstance().getState("ZS_AD_LOAD");
+            int status = EventBus.getInstance().getState("ZS_AD_LOAD");
 
             if (1 == status) {
                 this.activity.runOnUiThread(new RewardedVideoLoadTask(this));
                 return;
             }
 
-            this.loadCallback = new LoaderGate.Listener() {
+            this.loadCallback = new EventBus.Listener() {
                 @Override
-                public void onStateChanged(int value) {
+                public void onEvent(int value) {
                     if (1 == value) {
                         activity.runOnUiThread(new RewardedVideoLoadTask(RewardedVideoAdImpl.this));
-                        LoaderGate.getInstance().removeListener("ZS_AD_LOAD", loadCallback);
+                        EventBus.getInstance().removeListener("ZS_AD_LOAD", loadCallback);
                     }
                 }
             };
-            LoaderGate.getInstance().addListener("ZS_AD_LOAD", this.loadCallback, false);
+            EventBus.getInstance().register("ZS_AD_LOAD", this.loadCallback, false);
             return;
         }
 
@@ -215,7 +215,7 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
 
     @Override
     public void onAdLoadFailed(BaseAdController controller, int errCode, String errMsg) {
-        AdSdkManager.getInstance().logger.log("激励视频广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
+        AdSdkImpl.getInstance().logger.log("激励视频广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
                 controller.getLoaderConfig().getName(), controller.getAdType().getName(),
                 controller.adId, errCode, errMsg);
         // Continues from the layer that was actually tried. Skipped layers were never loaded.

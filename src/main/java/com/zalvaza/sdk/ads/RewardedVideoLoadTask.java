@@ -36,12 +36,12 @@ public class RewardedVideoLoadTask implements Runnable {
     @Override
     public void run() {
         //加载广告
-        AdPlacementConfig config = AdManager.getInstance().getPlacementConfig(loader.adSlot.getAdUnitId());
-        // A missing config, or one for another ad type, fails with 40001 and clears isLoading; no
+        AdPlacementConfig config = AdSdkImpl.getInstance().getPlacementConfig(loader.adSlot.getAdUnitId());
+        // A missing config, or one for another ad type, fails with 40001 and clears loading; no
         // adapters are added.
         if (config == null || AdType.REWARDED_VIDEO.getType() != config.adType) {
             String errMsg = String.format(Locale.getDefault(), "请检查代码位类型,代码位id=%s", loader.adSlot.getAdUnitId());
-            loader.isLoading = false;
+            loader.loading = false;
             ZURewardedVideoAd.ZURewardedVideoAdLoadListener listener = loader.loadListener;
             if (listener != null) {
                 listener.onRewardedVideoAdLoadError(40001, errMsg);
@@ -74,7 +74,7 @@ public class RewardedVideoLoadTask implements Runnable {
                 if (!GroMoreChecker.getInstance().isAvailable()) continue;
                 loaderInner = new GroMoreRewardAd(loader.activity, item.adUnitId, loader.adSlot, loader);
             } else if (AdUnion.TopOn.getType() == item.adUnion) {
-                if (!TopOnSdk.getInstance().isSdkAvailable()) continue;
+                if (!TopOnSdk.getInstance().isAvailable()) continue;
                 loaderInner = new TopOnRewardVideo(loader.activity, item.adUnitId, loader.adSlot, loader);
             }
             if (loaderInner != null) {

@@ -10,7 +10,7 @@ import com.zalvaza.sdk.config.AdNetworkItem;
 import com.zalvaza.sdk.config.AdPlacementConfig;
 import com.zalvaza.sdk.config.AdType;
 import com.zalvaza.sdk.config.AdUnion;
-import com.zalvaza.sdk.settings.ConfigCenter;
+import com.zalvaza.sdk.event.EventBus;
 import com.zalvaza.sdk.gromore.GroMoreChecker;
 import com.zalvaza.sdk.gromore.GroMoreSplashAd;
 import com.zalvaza.sdk.splash.SplashAdBase;
@@ -32,7 +32,7 @@ public class SplashAdImpl extends ZUSplashAd implements SplashAdListener {
     public final ZUAdSlot adSlot;
     public final ArrayList<SplashAdBase> adList = new ArrayList<>();
     public ZUSplashAdListener showListener;
-    public ConfigCenter.ConfigListener loadCallback;
+    public EventBus.Listener loadCallback;
     public int currentIndex;
     public ZUSplashAdLoadListener loadListener;
     public SplashAdBase loadedAd;
@@ -53,7 +53,7 @@ public class SplashAdImpl extends ZUSplashAd implements SplashAdListener {
                 //清空当前所有广告
                 adList.clear();
                 //加载广告
-                AdPlacementConfig config = AdManager.getInstance().getPlacementConfig(adSlot.getAdUnitId());
+                AdPlacementConfig config = AdSdkImpl.getInstance().getPlacementConfig(adSlot.getAdUnitId());
                 if (config == null || AdType.SPLASH.getType() != config.adType) {
                     reportLoadError(40001,
                             String.format(Locale.getDefault(), "请检查代码位类型,代码位id=%s", adSlot.getAdUnitId()));
@@ -78,7 +78,7 @@ public class SplashAdImpl extends ZUSplashAd implements SplashAdListener {
                         if (!GroMoreChecker.getInstance().isAvailable()) continue;
                         loaderInner = new GroMoreSplashAd(activity, item.adUnitId, adSlot, SplashAdImpl.this);
                     } else if (AdUnion.TopOn.getType() == item.adUnion) {
-                        if (!TopOnSdk.getInstance().isSdkAvailable()) continue;
+                        if (!TopOnSdk.getInstance().isAvailable()) continue;
                         loaderInner = new TopOnSplash(activity, item.adUnitId, adSlot, SplashAdImpl.this);
                     }
                     if (loaderInner != null) {
@@ -112,26 +112,26 @@ public class SplashAdImpl extends ZUSplashAd implements SplashAdListener {
         if (adList.size() == 0) {
             // Requests now if ZS_AD_LOAD is 1 or the placement config already exists; otherwise
             // waits for the switch.
-            if (1 == ConfigCenter.getInstance().getInt("ZS_AD_LOAD")) {
+            if (1 == EventBus.getInstance().getState("ZS_AD_LOAD")) {
                 // 加载开关已打开，直接请求
                 requestAds();
-            } else if (null != AdManager.getInstance().getPlacementConfig(adSlot.getAdUnitId())) {
+            } else if (null != AdSdkImpl.getInstance().getPlacementConfig(adSlot.getAdUnitId())) {
                 // 已有代码位配置，直接请求
                 requestAds();
             } else {
                 // 监听加载开关，打开后再请求
-                loadCallback = new ConfigCenter.ConfigListener() {
+                loadCallback = new EventBus.Listener() {
                     @Override
-                    public void onChanged(int value) {
+                    public void onEvent(int value) {
                         if (1 == value) {
                             requestAds();
                             // The listener removes itself after the first value of 1, so the
                             // request runs once; other values are ignored.
-                            ConfigCenter.getInstance().removeListener("ZS_AD_LOAD", loadCallback);
+                            EventBus.getInstance().removeListener("ZS_AD_LOAD", loadCallback);
                         }
                     }
                 };
-                ConfigCenter.getInstance().addListener("ZS_AD_LOAD", loadCallback, false);
+                EventBus.getInstance().register("ZS_AD_LOAD", loadCallback, false);
             }
         } else {
             // Adapters already built are reused without rereading the config, starting again from
@@ -163,7 +163,7 @@ public class SplashAdImpl extends ZUSplashAd implements SplashAdListener {
 
 
     public final void loadAdAt(int idx) {
-        AdManager.getInstance().logger.log("idx=%d", idx);
+        AdSdkImpl.getInstance().logger.log("idx=%d", idx);
         // Only 0 and currentIndex + 1 are passed in, so reaching size means every adapter has
         // failed.
         if (idx == adList.size()) {
@@ -178,7 +178,7 @@ public class SplashAdImpl extends ZUSplashAd implements SplashAdListener {
     }
 
     public final void reportShowError(int code, String errMsg) {
-        AdManager.getInstance().logger.log("code=%d,errMsg=%s", code, errMsg);
+        AdSdkImpl.getInstance().logger.log("code=%d,errMsg=%s", code, errMsg);
         if (null != showListener) {
             showListener.onSplashAdShowError(code, errMsg);
         }
@@ -202,7 +202,7 @@ public class SplashAdImpl extends ZUSplashAd implements SplashAdListener {
 
     @Override
     public void onLoadError(BaseAdController controller, int errCode, String errMsg) {
-        AdManager.getInstance().logger.log("adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", controller.getLoaderConfig().getName(), controller.getAdType().getName(), controller.adId, errCode, errMsg);
+        AdSdkImpl.getInstance().logger.log("adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", controller.getLoaderConfig().getName(), controller.getAdType().getName(), controller.adId, errCode, errMsg);
         // E.g. with three adapters, failures at 0, 1 and 2 lead to loadAdAt(3) and error 40003.
         loadAdAt(currentIndex + 1);
     }

@@ -46,7 +46,7 @@ public class GroMoreBannerAd extends BannerAd {
 
 
     @Override
-    public AdUnion getAdUnion() {
+    public AdUnion getLoaderConfig() {
         return AdUnion.GroMore;
     }
 
@@ -97,14 +97,14 @@ public class GroMoreBannerAd extends BannerAd {
     public void attachToActivity() {
         super.attachToActivity();
         // Each instance gets a fresh SdkAdInfo, and onAdShow fills in its ecpm.
-        this.listener = new SdkAdInfo();
+        this.adInfo = new SdkAdInfo();
         bannerListener = new GMBannerAdListener() {
             @Override
             public void onAdShow() {
                 // The pre-eCPM string is parsed as a double and truncated, so "123.9" gives 123.
                 // Text that is not a number throws NumberFormatException.
-                GroMoreBannerAd.this.listener.ecpm = (int)Double.parseDouble(bannerAd.getPreEcpm());
-                SdkAdInfo info = GroMoreBannerAd.this.listener;
+                GroMoreBannerAd.this.adInfo.ecpm = (int)Double.parseDouble(bannerAd.getPreEcpm());
+                SdkAdInfo info = GroMoreBannerAd.this.adInfo;
                 if (listener2 != null) {
                     ZUBannerAd.ZUBannerAdListener showListener = ((BannerAdImpl) listener2).showListener;
                     if (showListener != null) {

@@ -46,7 +46,7 @@ public class GroMoreInterstitialAd extends InterstitialAd {
 
 
     @Override
-    public AdUnion getAdUnion() {
+    public AdUnion getLoaderConfig() {
         return AdUnion.GroMore;
     }
 
@@ -88,15 +88,15 @@ public class GroMoreInterstitialAd extends InterstitialAd {
     }
 
     public final void initAd() {
-        this.listener = new SdkAdInfo();
+        this.adInfo = new SdkAdInfo();
         // 广告事件监听器
         fullVideoListener = new GMFullVideoAdListener() {
             @Override
             public void onFullVideoAdShow() {
                 // The pre-eCPM string is truncated to an int, so "45.7" gives 45. Text that is not
                 // a number throws NumberFormatException.
-                GroMoreInterstitialAd.this.listener.ecpm = (int)Double.parseDouble(fullVideoAd.getPreEcpm());
-                SdkAdInfo info = GroMoreInterstitialAd.this.listener;
+                GroMoreInterstitialAd.this.adInfo.ecpm = (int)Double.parseDouble(fullVideoAd.getPreEcpm());
+                SdkAdInfo info = GroMoreInterstitialAd.this.adInfo;
                 if (listener3 != null) {
                     ZUInterstitialAd.ZUInterstitialAdListener showListener =
                             ((InterstitialAdImpl) listener3).showListener;

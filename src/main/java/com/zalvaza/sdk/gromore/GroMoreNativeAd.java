@@ -32,7 +32,7 @@ public class GroMoreNativeAd extends NativeAdBase {
     }
 
     @Override
-    public AdUnion getAdUnion() {
+    public AdUnion getLoaderConfig() {
         return AdUnion.GroMore;
     }
 
@@ -92,7 +92,7 @@ public class GroMoreNativeAd extends NativeAdBase {
     @Override
     public void createContainer() {
         super.createContainer();
-        listener = new SdkAdInfo();
+        adInfo = new SdkAdInfo();
         // 构建原生广告加载参数
         GMAdSlotNative.Builder builder = new GMAdSlotNative.Builder()
                 .setAdStyleType(1)

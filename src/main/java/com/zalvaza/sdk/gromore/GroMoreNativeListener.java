@@ -30,8 +30,8 @@ public class GroMoreNativeListener implements GMNativeExpressAdListener {
     public void onAdShow() {
         // Reads the eCPM from owner.nativeAd and truncates it to an int. Text that is not a number
         // throws NumberFormatException.
-        owner.listener.ecpm = (int)Double.parseDouble(owner.nativeAd.getPreEcpm());
-        SdkAdInfo info = owner.listener;
+        owner.adInfo.ecpm = (int)Double.parseDouble(owner.nativeAd.getPreEcpm());
+        SdkAdInfo info = owner.adInfo;
         NativeAdListener listener4 = owner.listener4;
         if (listener4 != null) {
             ZUNativeAd.ZUNativeAdListener showListener = ((NativeAdImpl) listener4).showListener;

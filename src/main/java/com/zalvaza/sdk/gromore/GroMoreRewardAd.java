@@ -56,7 +56,7 @@ public class GroMoreRewardAd extends RewardedVideoAdBase {
         if (rewardAd.isReady()) {
             rewardAd.showRewardAd(activity);
         } else if (listener != null) {
-            ((RewardedVideoAdImpl) listener).notifyShowFailed(-1, "广告已过期");
+            ((RewardedVideoAdImpl) listener).notifyShowError(-1, "广告已过期");
         }
     }
 
@@ -94,7 +94,7 @@ public class GroMoreRewardAd extends RewardedVideoAdBase {
             public void onRewardVideoLoadFail(AdError adError) {
                 loaded = false;
                 if (listener != null) {
-                    ((RewardedVideoAdImpl) listener).notifyLoadFailed(GroMoreRewardAd.this, adError.code, adError.message);
+                    ((RewardedVideoAdImpl) listener).onAdLoadFailed(GroMoreRewardAd.this, adError.code, adError.message);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class GroMoreRewardAd extends RewardedVideoAdBase {
             @Override
             public void onRewardClick() {
                 if (listener != null) {
-                    ZURewardedVideoAd.ZURewardedVideoAdListener adListener = ((RewardedVideoAdImpl) listener).adListener;
+                    ZURewardedVideoAd.ZURewardedVideoAdListener adListener = ((RewardedVideoAdImpl) listener).showListener;
                     if (adListener != null) {
                         adListener.onRewardedVideoAdClick();
                     }
@@ -130,21 +130,21 @@ public class GroMoreRewardAd extends RewardedVideoAdBase {
                 adInfo.ecpm = (int) Double.parseDouble(rewardAd.getPreEcpm());
                 adInfo.adUnitId = rewardAd.getAdNetworkRitId();
                 if (listener != null) {
-                    ((RewardedVideoAdImpl) listener).notifyShown(GroMoreRewardAd.this, adInfo);
+                    ((RewardedVideoAdImpl) listener).onAdShown(GroMoreRewardAd.this, adInfo);
                 }
             }
 
             @Override
             public void onRewardedAdShowFail(AdError adError) {
                 if (listener != null) {
-                    ((RewardedVideoAdImpl) listener).notifyShowFailed(adError.code, adError.message);
+                    ((RewardedVideoAdImpl) listener).notifyShowError(adError.code, adError.message);
                 }
             }
 
             @Override
             public void onRewardedAdClosed() {
                 if (listener != null) {
-                    ZURewardedVideoAd.ZURewardedVideoAdListener adListener = ((RewardedVideoAdImpl) listener).adListener;
+                    ZURewardedVideoAd.ZURewardedVideoAdListener adListener = ((RewardedVideoAdImpl) listener).showListener;
                     if (adListener != null) {
                         adListener.onRewardedVideoAdClose(rewarded);
                     }
@@ -159,7 +159,7 @@ public class GroMoreRewardAd extends RewardedVideoAdBase {
             @Override
             public void onVideoError() {
                 if (listener != null) {
-                    ((RewardedVideoAdImpl) listener).notifyShowFailed(-1, "视频播放失败");
+                    ((RewardedVideoAdImpl) listener).notifyShowError(-1, "视频播放失败");
                 }
             }
 

@@ -7,16 +7,18 @@ import com.zalvaza.sdk.ads.RewardedVideoAdImpl;
 import com.zalvaza.sdk.adbase.BaseAdController;
 import com.zalvaza.sdk.config.AdType;
 
+import java.util.Map;
+
 public abstract class RewardedVideoAdBase extends BaseAdController {
 
-    public final RewardAdListener listener5;
+    public final RewardAdListener listener;
 
     public boolean rewarded;
 
     public RewardedVideoAdBase(Activity activity, String adId, ZUAdSlot
             zalvazaAdSlot, RewardAdListener listener5) {
         super(activity, adId, zalvazaAdSlot);
-        this.listener5 = listener5;
+        this.listener = listener5;
     }
 
 
@@ -34,14 +36,19 @@ public abstract class RewardedVideoAdBase extends BaseAdController {
     }
 
     /**
-     * Sets loaded even when listener5 is null. A non-null listener5 must be a RewardedVideoAdImpl.
+     * Sets loaded even when listener is null. A non-null listener must be a RewardedVideoAdImpl.
      */
     public void onAdLoaded(BaseAdController ad) {
         loaded = true;
-        if (listener5 == null) {
+        if (listener == null) {
             return;
         }
-        ((RewardedVideoAdImpl) listener5).onAdLoaded(ad);
+        ((RewardedVideoAdImpl) listener).onAdLoaded(ad);
     }
+
+    /**
+     * Hands the rewarded ad's custom data to the network.
+     */
+    public abstract void applyParams(Map<String, String> params);
 
 }

@@ -38,7 +38,7 @@ public class TopOnBannerAd extends BannerAd {
     public void load() {
         // A banner that is already loaded is reported again and not reloaded.
         if (loaded) {
-            onAdLoaded(this);
+            notifyLoaded(this);
             return;
         }
 
@@ -60,7 +60,7 @@ public class TopOnBannerAd extends BannerAd {
         bannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
-                onAdLoaded(TopOnBannerAd.this);
+                notifyLoaded(TopOnBannerAd.this);
             }
 
             @Override
@@ -69,16 +69,16 @@ public class TopOnBannerAd extends BannerAd {
                 // "4001_no fill". The numeric code passed on is always -1.
                 String error = adError.getCode() + "_" + adError.getDesc();
                 loaded = false;
-                if (listener != null) {
-                    ((BannerAdImpl) listener).notifyLoadFailed(TopOnBannerAd.this, -1, error);
+                if (listener2 != null) {
+                    ((BannerAdImpl) listener2).onAdLoadFailed(TopOnBannerAd.this, -1, error);
                 }
             }
 
             @Override
             public void onBannerClicked(ATAdInfo entity) {
                 // clicks are not reported to the listener
-                if (listener != null) {
-                    BannerAdImpl bannerAdImpl = (BannerAdImpl) listener;
+                if (listener2 != null) {
+                    BannerAdImpl bannerAdImpl = (BannerAdImpl) listener2;
                 }
             }
 
@@ -86,8 +86,8 @@ public class TopOnBannerAd extends BannerAd {
             public void onBannerShow(ATAdInfo atAdInfo) {
                 // The eCPM is scaled by 100 and truncated, so 1.239 becomes 123.
                 adInfo.ecpm = (int) (atAdInfo.getEcpm() * 100);
-                if (listener != null) {
-                    ZUBannerAd.ZUBannerAdListener adListener = ((BannerAdImpl) listener).adListener;
+                if (listener2 != null) {
+                    ZUBannerAd.ZUBannerAdListener adListener = ((BannerAdImpl) listener2).showListener;
                     if (adListener != null) {
                         adListener.onBannerAdShow(adInfo);
                     }

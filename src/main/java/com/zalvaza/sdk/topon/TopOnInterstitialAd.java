@@ -73,22 +73,22 @@ public class TopOnInterstitialAd extends InterstitialAd {
                 // always -1.
                 String error = adError.getCode() + "_" + adError.getDesc();
                 loaded = false;
-                if (listener != null) {
-                    ((InterstitialAdImpl) listener).notifyLoadFailed(TopOnInterstitialAd.this, -1, error);
+                if (listener3 != null) {
+                    ((InterstitialAdImpl) listener3).onAdLoadFailed(TopOnInterstitialAd.this, -1, error);
                 }
             }
 
             @Override
             public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
-                onShowClose(TopOnInterstitialAd.this);
+                onClosed(TopOnInterstitialAd.this);
             }
 
             @Override
             public void onInterstitialAdShow(ATAdInfo atAdInfo) {
                 // The eCPM is scaled by 100 and truncated, so 0.5 becomes 50.
                 adInfo.ecpm = (int) (atAdInfo.getEcpm() * 100);
-                if (listener != null) {
-                    ZUInterstitialAd.ZUInterstitialAdListener adListener = ((InterstitialAdImpl) listener).adListener;
+                if (listener3 != null) {
+                    ZUInterstitialAd.ZUInterstitialAdListener adListener = ((InterstitialAdImpl) listener3).showListener;
                     if (adListener != null) {
                         adListener.onInterstitialAdShow(adInfo);
                     }
@@ -97,7 +97,7 @@ public class TopOnInterstitialAd extends InterstitialAd {
 
             @Override
             public void onInterstitialAdClose(ATAdInfo atAdInfo) {
-                onShowClose(TopOnInterstitialAd.this);
+                onClosed(TopOnInterstitialAd.this);
             }
 
             @Override

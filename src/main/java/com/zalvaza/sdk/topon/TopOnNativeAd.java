@@ -64,7 +64,7 @@ public class TopOnNativeAd extends NativeAdBase {
         nativeLoader = new ATNative(activity, adId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
-                onAdLoaded(TopOnNativeAd.this);
+                onAdLoaded2(TopOnNativeAd.this);
             }
 
             @Override
@@ -91,16 +91,16 @@ public class TopOnNativeAd extends NativeAdBase {
                 @Override
                 public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                     // clicks are not reported to the listener
-                    if (listener != null) {
-                        NativeAdImpl nativeAdImpl = (NativeAdImpl) listener;
+                    if (listener4 != null) {
+                        NativeAdImpl nativeAdImpl = (NativeAdImpl) listener4;
                     }
                 }
 
                 // Show is reported only when a video starts. onAdImpressed does nothing.
                 @Override
                 public void onAdVideoStart(ATNativeAdView atNativeAdView) {
-                    if (listener != null) {
-                        ZUNativeAd.ZUNativeAdListener adListener = ((NativeAdImpl) listener).adListener;
+                    if (listener4 != null) {
+                        ZUNativeAd.ZUNativeAdListener adListener = ((NativeAdImpl) listener4).showListener;
                         if (adListener != null) {
                             adListener.onNativeAdShow(adInfo);
                         }

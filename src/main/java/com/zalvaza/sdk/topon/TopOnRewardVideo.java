@@ -91,21 +91,20 @@ public class TopOnRewardVideo extends RewardedVideoAdBase {
                 loaded = false;
                 RewardAdListener l = listener;
                 if (l != null) {
-                    ((RewardedVideoAdImpl) l).notifyLoadError(TopOnRewardVideo.this, -1, msg);
+                    ((RewardedVideoAdImpl) l).onAdLoadFailed(TopOnRewardVideo.this, -1, msg);
                 }
             }
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-                // The cast binds before the multiply, so the fraction is dropped first. For
-                // example, 12.75 becomes 12 and then 1200.
-                adInfo.ecpm = (int) atAdInfo.getEcpm() * 100;
+                // Scaled by 100 before the cast, like the other adapters, so 12.75 becomes 1275.
+                adInfo.ecpm = (int) (atAdInfo.getEcpm() * 100);
                 adInfo.requestId = atAdInfo.getShowId();
                 adInfo.adUnitId = atAdInfo.getNetworkPlacementId();
                 SdkAdInfo info = adInfo;
                 RewardAdListener l = listener;
                 if (l != null) {
-                    ((RewardedVideoAdImpl) l).notifyAdShow(TopOnRewardVideo.this, info);
+                    ((RewardedVideoAdImpl) l).onAdShown(TopOnRewardVideo.this, info);
                 }
             }
 
@@ -130,7 +129,7 @@ public class TopOnRewardVideo extends RewardedVideoAdBase {
                 RewardAdListener l = listener;
                 if (l != null) {
                     boolean r = rewarded;
-                    ZURewardedVideoAd.ZURewardedVideoAdListener videoAdListener = ((RewardedVideoAdImpl) l).videoAdListener;
+                    ZURewardedVideoAd.ZURewardedVideoAdListener videoAdListener = ((RewardedVideoAdImpl) l).showListener;
                     if (videoAdListener != null) {
                         videoAdListener.onRewardedVideoAdClose(r);
                     }
@@ -141,7 +140,7 @@ public class TopOnRewardVideo extends RewardedVideoAdBase {
             public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
                 RewardAdListener l = listener;
                 if (l != null) {
-                    ZURewardedVideoAd.ZURewardedVideoAdListener videoAdListener = ((RewardedVideoAdImpl) l).videoAdListener;
+                    ZURewardedVideoAd.ZURewardedVideoAdListener videoAdListener = ((RewardedVideoAdImpl) l).showListener;
                     if (videoAdListener != null) {
                         videoAdListener.onRewardedVideoAdClick();
                     }

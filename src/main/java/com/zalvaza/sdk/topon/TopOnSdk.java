@@ -21,7 +21,7 @@ public class TopOnSdk extends AdStatus {
      * Detects the TopOn SDK by class lookup. Catching Throwable also turns linkage errors into
      * false.
      */
-    public boolean isSdkAvailable() {
+    public boolean isAvailable() {
         try {
             Class.forName("com.anythink.core.api.ATSDK");
             return true;

@@ -64,9 +64,9 @@ public class TopOnSplash extends SplashAdBase {
             @Override
             public void onAdShow(ATAdInfo entity) {
                 SdkAdInfo info = adInfo;
-                SplashAdListener l = listener;
+                SplashAdListener l = listener6;
                 if (l != null) {
-                    ZUSplashAd.ZUSplashAdListener splashListener = ((SplashAdImpl) l).splashAdListener;
+                    ZUSplashAd.ZUSplashAdListener splashListener = ((SplashAdImpl) l).showListener;
                     if (splashListener != null) {
                         splashListener.onSplashAdShow(info);
                     }
@@ -75,7 +75,7 @@ public class TopOnSplash extends SplashAdBase {
 
             @Override
             public void onAdClick(ATAdInfo entity) {
-                SplashAdListener l = listener;
+                SplashAdListener l = listener6;
                 if (l != null) {
                     SplashAdImpl impl = (SplashAdImpl) l;
                 }
