@@ -1,0 +1,19 @@
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+/**
+ * Stand-in for the TopOn SDK's native ad events.
+ */
+public interface ATNativeEventListener {
+
+    void onAdImpressed(ATNativeAdView view, ATAdInfo adInfo);
+
+    void onAdClicked(ATNativeAdView view, ATAdInfo adInfo);
+
+    void onAdVideoStart(ATNativeAdView view);
+
+    void onAdVideoEnd(ATNativeAdView view);
+
+    void onAdVideoProgress(ATNativeAdView view, int progress);
+}

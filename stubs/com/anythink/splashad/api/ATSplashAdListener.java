@@ -1,0 +1,22 @@
+package com.anythink.splashad.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+/**
+ * Stand-in for the TopOn SDK's splash events.
+ */
+public interface ATSplashAdListener {
+
+    void onAdLoaded(boolean isTimeout);
+
+    void onNoAdError(AdError adError);
+
+    void onAdShow(ATAdInfo adInfo);
+
+    void onAdClick(ATAdInfo adInfo);
+
+    void onAdDismiss(ATAdInfo adInfo, IATSplashEyeAd splashEyeAd);
+
+    void onAdLoadTimeout();
+}
