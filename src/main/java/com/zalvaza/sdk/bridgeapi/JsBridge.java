@@ -785,7 +785,7 @@ public class JsBridge implements BridgeApi {
             return;
         }
 
-        final ZUInterstitialAd.ZUInterstitialAdListener listener = interstitialListeners.get(paramString);
+        final ZUInterstitialAd.ZUInterstitialAdLoadListener listener = interstitialListeners.get(paramString);
         interstitialAd.load(listener);
     }
 
@@ -1109,9 +1109,9 @@ public class JsBridge implements BridgeApi {
         rewardedVideoAdImpl.showListener = listener;
         final BaseAdController loadedAd = rewardedVideoAdImpl.loadedAd;
         if (loadedAd == null) {
-            rewardedVideoAdImpl.onShowError(-1, "请先加载激励广告");
+            rewardedVideoAdImpl.notifyShowError(-1, "请先加载激励广告");
         } else if (!loadedAd.loaded) {
-            rewardedVideoAdImpl.onShowError(-400, "激励广告已被展示");
+            rewardedVideoAdImpl.notifyShowError(-400, "激励广告已被展示");
         } else {
             rewardedVideoAdImpl.activity.runOnUiThread(new RewardedShowTask(rewardedVideoAdImpl, paramString2));
         }
@@ -1200,9 +1200,9 @@ public class JsBridge implements BridgeApi {
         interstitialAdImpl.showListener = listener;
         final BaseAdController loadedAd = interstitialAdImpl.loadedAd;
         if (loadedAd == null) {
-            interstitialAdImpl.onShowError(41001, "请先加载插屏广告");
+            interstitialAdImpl.notifyShowError(41001, "请先加载插屏广告");
         } else if (!loadedAd.loaded) {
-            interstitialAdImpl.onShowError(41002, "插屏广告已被展示");
+            interstitialAdImpl.notifyShowError(41002, "插屏广告已被展示");
         } else {
             interstitialAdImpl.activity.runOnUiThread(new InterstitialShowTask(interstitialAdImpl, paramString2));
         }
@@ -1314,10 +1314,6 @@ public class JsBridge implements BridgeApi {
      */
     public abstract class JsBridgeCallback implements WxEventHandler {
         public final JsBridge bridge = JsBridge.this;
-
-        public void onAuthError(int errCode, String errMsg, String state) {
-            onAuthResult(errCode, errMsg, state);
-        }
     }
 
     public class DeviceSessionListener implements SecurityCallback {
@@ -1687,9 +1683,9 @@ public class JsBridge implements BridgeApi {
                     nativeAdImpl.showListener = this;
                     final BaseAdController loadedAd = nativeAdImpl.loadedAd;
                     if (loadedAd == null) {
-                        nativeAdImpl.onShowError(41001, "请先加载信息流广告");
+                        nativeAdImpl.notifyShowError(41001, "请先加载信息流广告");
                     } else if (!loadedAd.loaded) {
-                        nativeAdImpl.onShowError(41002, "信息流广告已被展示");
+                        nativeAdImpl.notifyShowError(41002, "信息流广告已被展示");
                     } else {
                         nativeAdImpl.activity.runOnUiThread(new NativeShowTask(nativeAdImpl));
                     }

@@ -2,7 +2,10 @@ package com.zalvaza.sdk.reporter;
 
 import android.app.Activity;
 
+import com.zalvaza.bridge.ZBSdk;
 import com.zalvaza.dmp.ZDSdk;
+import com.zalvaza.sdk.security.PendingCallbacks;
+import com.zalvaza.sdk.security.SecurityCallback;
 
 import org.json.JSONObject;
 
@@ -29,9 +32,12 @@ public class TrackingReporter extends Reporter {
     }
 
     /**
-     * Where the waiting "reyun" device sessions (PendingCallbacks.callbacks) are answered, once the
-     * bridge that gives the device id compiles.
+     * Answers each waiting "reyun" device session once, with the device id the bridge uses.
      */
     void afterReady() {
+        for (SecurityCallback callback : PendingCallbacks.callbacks) {
+            callback.onResult(0, ZBSdk.login());
+        }
+        PendingCallbacks.callbacks.clear();
     }
 }
