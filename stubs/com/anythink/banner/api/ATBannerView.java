@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import com.anythink.core.api.AdError;
 /**
  * Stand-in for the TopOn SDK's banner view. A load answers later on the main looper: it fills
  * (a plain placeholder inside this view) unless the placement id starts with "nofill"; a filled
- * banner reports its show once it is first visible on screen.
+ * banner reports its show at the first layout that finds it visible on screen.
  */
 public class ATBannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -51,12 +52,22 @@ public class ATBannerView extends FrameLayout {
         });
     }
 
-    @Override
-    public void onVisibilityAggregated(boolean isVisible) {
-        super.onVisibilityAggregated(isVisible);
-        if (isVisible && filled && !shown) {
+    private final ViewTreeObserver.OnGlobalLayoutListener check = () -> {
+        if (filled && !shown && isShown()) {
             shown = true;
-            handler.post(() -> listener.onBannerShow(new ATAdInfo(placementId)));
+            listener.onBannerShow(new ATAdInfo(placementId));
         }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(check);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(check);
+        super.onDetachedFromWindow();
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
@@ -13,7 +14,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 /**
  * Stand-in for the GroMore mediation SDK's banner. A load answers later on the main looper: it
  * fills unless the unit id starts with "nofill", and the banner view is then a plain placeholder
- * that reports its show once it is first visible on screen. The price is 1275 (cents per mille).
+ * that reports its show at the first layout that finds it visible on screen. The price is 1275 (cents per mille).
  */
 public class GMBannerAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -39,14 +40,23 @@ public class GMBannerAd {
             }
             TextView view = new TextView(activity) {
                 private boolean shown;
+                private final ViewTreeObserver.OnGlobalLayoutListener check = () -> {
+                    if (isShown() && !shown) {
+                        shown = true;
+                        listener.onAdShow();
+                    }
+                };
 
                 @Override
-                public void onVisibilityAggregated(boolean isVisible) {
-                    super.onVisibilityAggregated(isVisible);
-                    if (isVisible && !shown) {
-                        shown = true;
-                        handler.post(() -> listener.onAdShow());
-                    }
+                protected void onAttachedToWindow() {
+                    super.onAttachedToWindow();
+                    getViewTreeObserver().addOnGlobalLayoutListener(check);
+                }
+
+                @Override
+                protected void onDetachedFromWindow() {
+                    getViewTreeObserver().removeOnGlobalLayoutListener(check);
+                    super.onDetachedFromWindow();
                 }
             };
             view.setText("Ad");

@@ -5,14 +5,15 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 
 /**
  * Stand-in for one GroMore native express ad. render() answers later on the main looper with a
- * plain placeholder view of the requested size (dp); the view reports the show once it is first
- * visible on screen. It has no dislike button. The price is 1275 (cents per mille).
+ * plain placeholder view of the requested size (dp); the view reports the show at the first layout
+ * that finds it visible on screen. It has no dislike button. The price is 1275 (cents per mille).
  */
 public class GMNativeAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -45,14 +46,23 @@ public class GMNativeAd {
         handler.post(() -> {
             TextView view = new TextView(activity) {
                 private boolean shown;
+                private final ViewTreeObserver.OnGlobalLayoutListener check = () -> {
+                    if (isShown() && !shown) {
+                        shown = true;
+                        listener.onAdShow();
+                    }
+                };
 
                 @Override
-                public void onVisibilityAggregated(boolean isVisible) {
-                    super.onVisibilityAggregated(isVisible);
-                    if (isVisible && !shown) {
-                        shown = true;
-                        handler.post(() -> listener.onAdShow());
-                    }
+                protected void onAttachedToWindow() {
+                    super.onAttachedToWindow();
+                    getViewTreeObserver().addOnGlobalLayoutListener(check);
+                }
+
+                @Override
+                protected void onDetachedFromWindow() {
+                    getViewTreeObserver().removeOnGlobalLayoutListener(check);
+                    super.onDetachedFromWindow();
                 }
             };
             view.setText("Ad");
