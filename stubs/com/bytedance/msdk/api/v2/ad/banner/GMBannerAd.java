@@ -14,7 +14,8 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 /**
  * Stand-in for the GroMore mediation SDK's banner. A load answers later on the main looper: it
  * fills unless the unit id starts with "nofill", and the banner view is then a plain placeholder
- * that reports its show at the first layout that finds it visible on screen. The price is 1275 (cents per mille).
+ * that reports its show at the first layout that finds it visible on screen. The price is 1275
+ * (cents per mille).
  */
 public class GMBannerAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
