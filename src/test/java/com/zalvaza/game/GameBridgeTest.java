@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalvaza.bridge.ZBSdk;
+import com.zalvaza.bridge.listener.CSEvalCallback;
 import com.zalvaza.bridge.listener.JSEvalCallback;
 import com.zalvaza.sdk.ZSSdk;
 import com.zalvaza.sdk.ads.BannerAdImpl;
@@ -49,6 +50,7 @@ public class GameBridgeTest {
     private final List<String> js = new ArrayList<>();
     private final List<String> cs = new ArrayList<>();
     private final JSEvalCallback jsCallback = js::add;
+    private final CSEvalCallback csCallback = (method, data) -> cs.add(method + " " + data);
     private MainActivity activity;
 
     @Before
@@ -56,7 +58,7 @@ public class GameBridgeTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ZSSdk.afterPermission();
         ZBSdk.onJSEvent(jsCallback);
-        ZBSdk.onCSEvent((method, data) -> cs.add(method + " " + data));
+        ZBSdk.onCSEvent(csCallback);
     }
 
     private static void idle() {
@@ -255,6 +257,9 @@ public class GameBridgeTest {
         ZBSdk.offJSEvent(jsCallback);
         ZBSdk.onPolicyResult();
         assertTrue(js.isEmpty());
+        assertEquals(List.of("onPolicyResult false"), cs);
+        ZBSdk.offCSEvent(csCallback);
+        ZBSdk.onPolicyResult();
         assertEquals(1, cs.size());
     }
 }
