@@ -1,9 +1,9 @@
 package com.zalvaza.game;
 
+import com.tencent.bugly.crashreport.CrashReport;
 import com.zalvaza.bridge.ZBSdk;
 import com.zalvaza.sdk.ZSSdk;
 import com.zalvaza.third.ThirdSDK;
-import com.tencent.bugly.crashreport.CrashReport;
 
 import org.robolectric.Robolectric;
 
@@ -20,12 +20,17 @@ public final class GameRun {
     public final MainActivity main;
 
     public GameRun() {
+        consent();
+        ZBSdk.onJSEvent(js::add);
+        ZBSdk.onCSEvent((method, data) -> cs.add(method + " " + data));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** What SplashActivity runs once the user agreed and permissions are settled. */
+    public static void consent() {
         // Bugly reports to its servers; here to no server at all (port 0 on this machine).
         CrashReport.setServerUrl("http://127.0.0.1:0/");
         ThirdSDK.afterPermission();
         ZSSdk.afterPermission();
-        ZBSdk.onJSEvent(js::add);
-        ZBSdk.onCSEvent((method, data) -> cs.add(method + " " + data));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }
