@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
+import com.tencent.bugly.crashreport.CrashReport;
 import com.zalvaza.ad.ZUConfig;
 import com.zalvaza.ad.ZUSdk;
 import com.zalvaza.bridge.ZBSdk;
@@ -52,6 +53,8 @@ public class SplashActivityTest {
     @Before
     public void registerCallbacks() {
         app = RuntimeEnvironment.getApplication();
+        // Bugly, set up after consent, reports to no server at all (port 0 on this machine).
+        CrashReport.setServerUrl("http://127.0.0.1:0/");
         ZBSdk.onJSEvent(js::add);
         ZBSdk.onCSEvent((method, data) -> cs.add(method + " " + data));
     }
