@@ -57,7 +57,7 @@ public class SdkCoreImpl implements SdkCore {
     @Override
     public void showPrivacyPolicy(Activity activity, String agreementUrl, String privacyUrl,
                                   final ZSSdk.OnPolicyResult callback) {
-        if ("1".equals(PrefsHelper.getInstance(application).getString("zs_policy", ""))) {
+        if (agreed()) {
             callback.onAgree();
             return;
         }
@@ -89,11 +89,15 @@ public class SdkCoreImpl implements SdkCore {
 
     @Override
     public void checkPolicy(ZSSdk.OnPolicyResult callback) {
-        if ("1".equals(PrefsHelper.getInstance(application).getString("zs_policy", ""))) {
+        if (agreed()) {
             callback.onAgree();
         } else {
             callback.onDisAgree();
         }
+    }
+
+    private boolean agreed() {
+        return "1".equals(PrefsHelper.getInstance(application).getString("zs_policy", ""));
     }
 
     @Override
