@@ -2,6 +2,7 @@ package com.zalvaza.third;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentFilter;
 
 import com.zalvaza.lib.util.ZSUtils;
 import com.zalvaza.sdk.R;
@@ -10,6 +11,7 @@ import com.zalvaza.sdk.core.SdkCoreImpl;
 import com.zalvaza.sdk.factory.SdkLoader;
 import com.zalvaza.sdk.screenoff.ScreenOffReceiver;
 import com.zalvaza.sdk.security.SecurityInitHandler;
+import com.zalvaza.sdk.wechat.WxReceiver;
 import com.zalvaza.sdk.wechat.WxRegistry;
 import com.zalvaza.third.bugly.BuglyAgent;
 
@@ -47,6 +49,7 @@ public class ThirdSDK {
         Context context = core.application;
         SecurityDevice.getInstance().init(context, context.getString(R.string.security_app_key), new SecurityInitHandler());
         WxRegistry.sdkHandler = SdkLoader.load(context, context.getString(R.string.wx_app_id), false);
+        context.registerReceiver(new WxReceiver(), new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         WxRegistry.initialized = true;
         BuglyAgent.init(context, context.getString(R.string.bugly_app_id), core.config.isDebug());
     }

@@ -149,6 +149,14 @@ public class ZuAdsTest {
             assertEquals(Arrays.asList("load", "show 1275", "close true"), events.list);
             String query = queries.poll(10, TimeUnit.SECONDS);
             assertTrue(query, query.matches("u=u1&a=tr&r=[-0-9a-f]{36}"));
+
+            // The next load is GroMore's turn: it has no request id, left empty.
+            ad.load(events);
+            idle();
+            ad.show(events, "");
+            idle();
+            assertEquals("u=u1&a=gr&r=", queries.poll(10, TimeUnit.SECONDS));
+            assertEquals(Arrays.asList("load", "show 1275", "close true", "load", "show 1275", "close true"), events.list);
         } finally {
             server.stop(0);
         }

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -67,6 +69,12 @@ public class GameBridgeTest {
 
     private JsBridge bridge() {
         return (JsBridge) ZBSdk.bridge;
+    }
+
+    /** Whether the manifest asks for the permission: Robolectric runs without it, a device refuses. */
+    private boolean declares(String permission) throws Exception {
+        PackageManager manager = activity.getPackageManager();
+        return List.of(manager.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(permission);
     }
 
     @Test
@@ -127,11 +135,14 @@ public class GameBridgeTest {
         assertEquals(List.of("zsCall.onNativeAdLoad(1);", "zsCall.onNativeAdShow(1);"), js);
 
         NativeAdImpl impl = (NativeAdImpl) bridge().nativeAds.get(1);
+        View container = impl.loadedAd.container;
+        int width = container.getWidth();
+        int height = container.getHeight();
         ZBSdk.setNativeAdLeft(1, 50);
-        ZBSdk.setNativeAdTop(1, 60);
+        ZBSdk.setNativeAdTop(1, 60.5);
         idle();
-        assertEquals(50, impl.loadedAd.containerParams.leftMargin);
-        assertEquals(60, impl.loadedAd.containerParams.topMargin);
+        // Moved, not stretched: laid out at the new place in its own size.
+        assertEquals(List.of(50, 60, width, height), List.of(container.getLeft(), container.getTop(), container.getWidth(), container.getHeight()));
 
         ZBSdk.destroyNativeAd(1);
         idle();
@@ -196,7 +207,7 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void deviceIdAndInfoAreThisAppsAndDevices() {
+    public void deviceIdAndInfoAreThisAppsAndDevices() throws Exception {
         String id = ZBSdk.login();
         assertFalse(id.isEmpty());
         assertEquals(id, ZBSdk.login());
@@ -213,10 +224,12 @@ public class GameBridgeTest {
         assertEquals("com.zalvaza.klclb", ZBSdk.getPackageName());
         assertEquals("official", ZBSdk.getChannel());
         assertFalse(ZBSdk.isDebug());
+        // The info reads BluetoothAdapter.isEnabled().
+        assertTrue(declares(Manifest.permission.BLUETOOTH));
     }
 
     @Test
-    public void clipboardVibrateNotificationAndShare() {
+    public void clipboardVibrateNotificationAndShare() throws Exception {
         ZBSdk.setClipboardData("it's");
         idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -226,6 +239,7 @@ public class GameBridgeTest {
         assertEquals(List.of("zsCall.onClipboardData('it_s');"), js);
         assertEquals(List.of("onClipboardData it's"), cs);
 
+        assertTrue(declares(Manifest.permission.VIBRATE));
         ZBSdk.vibrate(300);
         assertEquals(300, ((ShadowVibrator) shadowOf((android.os.Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE))).getMilliseconds());
 

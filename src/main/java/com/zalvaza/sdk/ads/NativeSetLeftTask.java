@@ -17,8 +17,8 @@ public class NativeSetLeftTask implements Runnable {
         // Every layer gets the offset, not only loadedAd, so a layer that fills later appears at
         // the same position.
         for (NativeAdBase adapter : owner.adapters) {
-            adapter.container.setLeft(px);
             adapter.containerParams.leftMargin = px;
+            adapter.container.setLayoutParams(adapter.containerParams);
         }
     }
 }

@@ -17,8 +17,8 @@ public class NativeSetTopTask implements Runnable {
         // Every layer gets the offset, not only loadedAd, so a layer that fills later sits at the
         // same vertical position.
         for (NativeAdBase adapter : owner.adapters) {
-            adapter.container.setTop(px);
             adapter.containerParams.topMargin = px;
+            adapter.container.setLayoutParams(adapter.containerParams);
         }
     }
 }

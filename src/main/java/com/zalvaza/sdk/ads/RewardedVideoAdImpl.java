@@ -230,7 +230,7 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
         if (!TextUtils.isEmpty(trackUrlTemplate)) {
             String url = trackUrlTemplate.replace("__USER_ID__", adSlot.getUserId());
             SdkAdInfo info = (SdkAdInfo) adInfo;
-            url = url.replace("__REQUEST_ID__", info.requestId).replace("__AD_UNIT_ID__", info.adUnitId);
+            url = url.replace("__REQUEST_ID__", info.requestId == null ? "" : info.requestId).replace("__AD_UNIT_ID__", info.adUnitId);
 
             final HashMap<String, String> headers = new HashMap<>();
             final HashMap<String, String> params = new HashMap<>();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.zalvaza.bridge.ZBSdk;
@@ -43,7 +44,13 @@ public class WeChatLoginTest {
 
     @Test
     public void loginReachesJsThroughEntryActivity() throws Exception {
+        // WeChat's refresh reaches the handler only once consent has set it up.
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        assertTrue(shadowOf(app).getReceiversForIntent(refresh).isEmpty());
         GameRun game = new GameRun();
+        app.sendBroadcast(refresh);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(refresh).size());
         Intent answer = authorize();
         assertTrue(ZBSdk.isInstall("wechat"));
         Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
