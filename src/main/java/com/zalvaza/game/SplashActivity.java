@@ -44,6 +44,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         if (!isTaskRoot()) {
+            finish();
             return;
         }
         if (getResources().getBoolean(R.bool.user_privacy)) {
@@ -211,9 +212,12 @@ public class SplashActivity extends Activity {
 
     /**
      * Reached from the timer thread and from ad callbacks. Cancels the countdown, opens
-     * MainActivity and closes the splash.
+     * MainActivity and closes the splash, once: a later call finds it finishing.
      */
     private synchronized void jump() {
+        if (isFinishing()) {
+            return;
+        }
         if (timer != null) {
             timer.cancel();
         }

@@ -11,6 +11,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.anythink.banner.api.ATBannerListener;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialListener;
 import com.zalvaza.sdk.ads.AdSdkImpl;
 import com.zalvaza.sdk.ads.BannerAdImpl;
 import com.zalvaza.sdk.ads.InterstitialAdImpl;
@@ -19,6 +23,8 @@ import com.zalvaza.sdk.ads.RewardedVideoAdImpl;
 import com.zalvaza.sdk.config.AdPlacementConfig;
 import com.zalvaza.sdk.config.UnionAppConfig;
 import com.zalvaza.sdk.event.EventBus;
+import com.zalvaza.sdk.topon.TopOnBannerAd;
+import com.zalvaza.sdk.topon.TopOnInterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +55,7 @@ public class ZuAdsTest {
             + "{'ad_union':8,'ecpm':300,'ad_unit_id':'nofill_gb'}]},"
             + "{'ad_id':'inter','ad_type':2,'ads':[{'ad_union':6,'ecpm':100,'ad_unit_id':'ti'},"
             + "{'ad_union':8,'ecpm':300,'ad_unit_id':'gi'},{'ad_union':8,'ecpm':500,'ad_unit_id':'nofill_gi'}]},"
+            + "{'ad_id':'inter2','ad_type':2,'ads':[{'ad_union':6,'ecpm':100,'ad_unit_id':'ti'}]},"
             + "{'ad_id':'reward','ad_type':3,'ad_strategy':[6,8],'ads':[{'ad_union':8,'ecpm':900,'ad_unit_id':'gr'},"
             + "{'ad_union':6,'ecpm':800,'ad_unit_id':'tr'}],"
             + "'callback':'http://127.0.0.1:PORT/cb?u=__USER_ID__&a=__AD_UNIT_ID__&r=__REQUEST_ID__'},"
@@ -97,8 +105,15 @@ public class ZuAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The listener an SDK stand-in holds, to play a user's click or close on the ad. */
+    static <T> T listenerOf(Object sdkAd, Class<T> type) throws Exception {
+        Field field = sdkAd.getClass().getDeclaredField("listener");
+        field.setAccessible(true);
+        return type.cast(field.get(sdkAd));
+    }
+
     @Test
-    public void bannerLoadsShowsAndMoves() {
+    public void bannerLoadsShowsMovesAndShowsAgainAfterItsClose() throws Exception {
         init();
         ZUBannerAd ad = ZUSdk.createBannerAd(activity, slot("banner"));
         ad.load(events);
@@ -112,10 +127,18 @@ public class ZuAdsTest {
         assertEquals("tb", impl.loadedAd.adId);
         assertEquals(View.VISIBLE, impl.loadedAd.container.getVisibility());
         assertEquals(40, impl.loadedAd.containerParams.leftMargin);
+
+        // The user closes the TopOn banner; the next load and show bring it back on screen.
+        listenerOf(((TopOnBannerAd) impl.loadedAd).bannerView, ATBannerListener.class).onBannerClose(new ATAdInfo("tb"));
+        ad.load(events);
+        idle();
+        ad.show(events);
+        idle();
+        assertEquals(Arrays.asList("load", "show 1275", "load", "show 1275"), events.list);
     }
 
     @Test
-    public void interstitialLoadsShowsAndCloses() {
+    public void interstitialLoadsShowsAndCloses() throws Exception {
         init();
         ZUInterstitialAd ad = ZUSdk.createInterstitialAd(activity, slot("inter"));
         ad.load(events);
@@ -124,6 +147,16 @@ public class ZuAdsTest {
         idle();
 
         assertEquals(Arrays.asList("load", "show 1275", "close"), events.list);
+
+        // A click on a showing TopOn interstitial is no close: it closes once, when it closes.
+        ZUInterstitialAd topOn = ZUSdk.createInterstitialAd(activity, slot("inter2"));
+        topOn.load(events);
+        idle();
+        topOn.show(events, "");
+        ATInterstitial sdkAd = ((TopOnInterstitialAd) ((InterstitialAdImpl) topOn).loadedAd).interstitialAd;
+        listenerOf(sdkAd, ATInterstitialListener.class).onInterstitialAdClicked(new ATAdInfo("ti"));
+        idle();
+        assertEquals(Arrays.asList("load", "show 1275", "close", "load", "show 1275", "close"), events.list);
     }
 
     @Test

@@ -153,6 +153,31 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void theGameOpensOnceWhenTheCountdownEndsBeforeTheSplashAdCloses() throws Exception {
+        grantPermissionsAndAgreeEarlier();
+
+        SplashActivity activity = launch().get();
+        // The ad is showing and its close is held back on the looper; the 10 s countdown runs out.
+        long deadline = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (!activity.isFinishing() && System.nanoTime() < deadline) {
+            Thread.sleep(100);
+        }
+        assertEquals(MainActivity.class.getName(), startedActivity(activity));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(startedActivity(activity));
+    }
+
+    @Test
+    public void aLaunchOverTheRunningAppClosesItsSplash() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup();
+        assertTrue(controller.get().isFinishing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void laterLaunchGoesStraightOnWhenTheSplashAdFails() {
         // Ads already configured with a splash placement whose only layer has no fill.
         AdNetworkItem layer = new AdNetworkItem();

@@ -82,7 +82,7 @@ public class NativeAdImpl extends ZUNativeAd implements NativeAdListener {
                 public void onEvent(int value) {
                     if (1 == value) {
                         activity.runOnUiThread(new NativeLoadTask(NativeAdImpl.this));
-                        EventBus.getInstance().removeListener("ZS_AD_LOAD", loadCallback);
+                        EventBus.getInstance().removeListener("ZS_AD_LOAD", this);
                     }
                 }
             };

@@ -127,7 +127,7 @@ public class SplashAdImpl extends ZUSplashAd implements SplashAdListener {
                             requestAds();
                             // The listener removes itself after the first value of 1, so the
                             // request runs once; other values are ignored.
-                            EventBus.getInstance().removeListener("ZS_AD_LOAD", loadCallback);
+                            EventBus.getInstance().removeListener("ZS_AD_LOAD", this);
                         }
                     }
                 };

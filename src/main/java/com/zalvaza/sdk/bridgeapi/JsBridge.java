@@ -434,7 +434,8 @@ public class JsBridge implements BridgeApi {
                 }
 
                 if (jsCallbackEnabled) {
-                    final String js = String.format(Locale.getDefault(), "zsCall.onClipboardData('%s');", result.replace("'", "_"));
+                    final String js = String.format(Locale.getDefault(), "zsCall.onClipboardData('%s');",
+                            result.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("'", "_"));
                     callJs(JsBridge.this, js);
                 }
 

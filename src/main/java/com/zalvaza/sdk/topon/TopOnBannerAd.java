@@ -42,6 +42,10 @@ public class TopOnBannerAd extends BannerAd {
             return;
         }
 
+        // A close took the view out of the container; it goes back in for the fresh banner.
+        if (bannerView.getParent() == null) {
+            container.addView(bannerView);
+        }
         bannerView.loadAd();
     }
 

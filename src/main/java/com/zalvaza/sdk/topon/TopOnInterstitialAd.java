@@ -80,7 +80,7 @@ public class TopOnInterstitialAd extends InterstitialAd {
 
             @Override
             public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
-                onClosed(TopOnInterstitialAd.this);
+                // clicks are not reported to the listener
             }
 
             @Override
