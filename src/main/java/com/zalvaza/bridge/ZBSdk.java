@@ -22,7 +22,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void activeEvent() {
-        bridge.resume();
+        bridge.activeEvent();
     }
 
     /**
@@ -30,17 +30,17 @@ public class ZBSdk {
      * to page scripts and only native code can call it.
      */
     public static void appLoadResult() {
-        bridge.save();
+        bridge.appLoadResult();
     }
 
     @JavascriptInterface
-    public static void authorize(String params) {
-        bridge.authorize(params);
+    public static void authorize(String platform) {
+        bridge.authorize(platform);
     }
 
     @JavascriptInterface
-    public static int createBannerAd(String adUnitId, int adIntervals, int style, int left, int top, int gameIndex) {
-        return bridge.queryIntConfigWithDefault(adUnitId, adIntervals, style, left, top, gameIndex);
+    public static int createBannerAd(String adUnitId, int adIntervals, int left, int top, int width, int height) {
+        return bridge.createBannerAd(adUnitId, adIntervals, left, top, width, height);
     }
 
     /**
@@ -48,9 +48,9 @@ public class ZBSdk {
      * NaN becomes 0, and values beyond int range clamp to Integer.MIN_VALUE or Integer.MAX_VALUE.
      */
     @JavascriptInterface
-    public static int createBannerAd(String adUnitId, double adIntervals, double style, double left, double top,
-            double gameIndex) {
-        return bridge.queryIntConfigWithDefault(adUnitId, (int) adIntervals, (int) style, (int) left, (int) top, (int) gameIndex);
+    public static int createBannerAd(String adUnitId, double adIntervals, double left, double top, double width,
+            double height) {
+        return bridge.createBannerAd(adUnitId, (int) adIntervals, (int) left, (int) top, (int) width, (int) height);
     }
 
     @JavascriptInterface
@@ -64,31 +64,31 @@ public class ZBSdk {
     }
 
     @JavascriptInterface
-    public static int createNativeAd(String adUnitId, int gameVersion, int noAdInterval, int rewardCooldown,
-            int gameIndex) {
-        return bridge.queryIntConfig(adUnitId, gameVersion, noAdInterval, rewardCooldown, gameIndex);
+    public static int createNativeAd(String adUnitId, int left, int top, int width,
+            int height) {
+        return bridge.createNativeAd(adUnitId, left, top, width, height);
     }
 
     /**
-     * Uses the same truncation as the other double overloads, so a gameIndex of 2.99 arrives as 2.
+     * Uses the same truncation as the other double overloads, so a height of 2.99 arrives as 2.
      */
     @JavascriptInterface
-    public static int createNativeAd(String adUnitId, double gameVersion, double noAdInterval, double rewardCooldown,
-            double gameIndex) {
-        return bridge.queryIntConfig(adUnitId, (int) gameVersion, (int) noAdInterval, (int) rewardCooldown,
-                (int) gameIndex);
+    public static int createNativeAd(String adUnitId, double left, double top, double width,
+            double height) {
+        return bridge.createNativeAd(adUnitId, (int) left, (int) top, (int) width,
+                (int) height);
     }
 
     /**
      * Native-only, because it lacks the JavascriptInterface annotation.
      */
-    public static void createRewardedVideoAd(String adUnitId, String customData) {
-        bridge.putString(adUnitId, customData);
+    public static void createRewardedVideoAd(String adUnitId, String userId) {
+        bridge.createRewardedVideoAd(adUnitId, userId);
     }
 
     @JavascriptInterface
     public static void destroyBannerAd(int bannerAdId) {
-        bridge.setMode(bannerAdId);
+        bridge.destroyBannerAd(bannerAdId);
     }
 
     /**
@@ -96,39 +96,39 @@ public class ZBSdk {
      */
     @JavascriptInterface
     public static void destroyBannerAd(double bannerAdId) {
-        bridge.setMode((int) bannerAdId);
+        bridge.destroyBannerAd((int) bannerAdId);
     }
 
     /**
      * Native-only, like the other unannotated methods.
      */
     public static void destroyInterstitialAd(String adUnitId) {
-        bridge.checkPermission(adUnitId);
+        bridge.destroyInterstitialAd(adUnitId);
     }
 
     @JavascriptInterface
     public static void destroyNativeAd(int nativeAdId) {
-        bridge.setSoundVolume(nativeAdId);
+        bridge.destroyNativeAd(nativeAdId);
     }
 
     @JavascriptInterface
     public static void destroyNativeAd(double nativeAdId) {
-        bridge.setSoundVolume((int) nativeAdId);
+        bridge.destroyNativeAd((int) nativeAdId);
     }
 
     @JavascriptInterface
     public static void destroyRewardedAd(String adUnitId) {
-        bridge.setUrl(adUnitId);
+        bridge.destroyRewardedAd(adUnitId);
     }
 
     @JavascriptInterface
     public static void gameLoadResult() {
-        bridge.close();
+        bridge.gameLoadResult();
     }
 
     @JavascriptInterface
     public static String getAppName() {
-        return bridge.getSessionId();
+        return bridge.getAppName();
     }
 
     @JavascriptInterface
@@ -140,22 +140,22 @@ public class ZBSdk {
      * Native-only, so page scripts cannot reach it.
      */
     public static void getClipboardData() {
-        bridge.prepareAd();
+        bridge.getClipboardData();
     }
 
     @JavascriptInterface
     public static String getPackageName() {
-        return bridge.getLanguage2();
+        return bridge.getPackageName();
     }
 
     @JavascriptInterface
     public static String getSystemInfo() {
-        return bridge.getDeviceId();
+        return bridge.getSystemInfo();
     }
 
     @JavascriptInterface
     public static String getSystemInfoBase64() {
-        return bridge.getVersion();
+        return bridge.getSystemInfoBase64();
     }
 
     @JavascriptInterface
@@ -175,69 +175,69 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void hideNativeAd(int nativeAdId) {
-        bridge.setFrameRate(nativeAdId);
+        bridge.hideNativeAd(nativeAdId);
     }
 
     @JavascriptInterface
     public static void hideNativeAd(double nativeAdId) {
-        bridge.setFrameRate((int) nativeAdId);
+        bridge.hideNativeAd((int) nativeAdId);
     }
 
     /**
      * Native-only. Passes the caller's Context and config straight to bridge.init.
      */
-    public static void initSdk(Context activity, ZBConfig params) {
-        bridge.init(activity, params);
+    public static void initSdk(Context context, ZBConfig config) {
+        bridge.init(context, config);
     }
 
     @JavascriptInterface
     public static boolean isDebug() {
-        return bridge.isReady();
+        return bridge.isDebug();
     }
 
     @JavascriptInterface
     public static boolean isInstall(String appName) {
-        return bridge.isSupported(appName);
+        return bridge.isInstall(appName);
     }
 
     @JavascriptInterface
-    public static void keyEvent(String category, String action) {
-        bridge.logEvent(category, action);
+    public static void keyEvent(String eventName, String params) {
+        bridge.logEvent(eventName, params);
     }
 
     @JavascriptInterface
     public static void loadInterstitialAd(String adUnitId) {
-        bridge.setTag(adUnitId);
+        bridge.loadInterstitialAd(adUnitId);
     }
 
     @JavascriptInterface
     public static void loadRewardedVideoAd(String adUnitId) {
-        bridge.setValue(adUnitId);
+        bridge.loadRewardedVideoAd(adUnitId);
     }
 
     @JavascriptInterface
     public static void log(String msg) {
-        bridge.removeItem(msg);
+        bridge.log(msg);
     }
 
     @JavascriptInterface
     public static String login() {
-        return bridge.getUrl();
+        return bridge.getDeviceId();
     }
 
     @JavascriptInterface
-    public static void loginEvent(String name, String server, boolean roleCreated) {
-        bridge.sendMessageWithFlag(name, server, roleCreated);
+    public static void loginEvent(String loginType, String customId, boolean success) {
+        bridge.loginEvent(loginType, customId, success);
     }
 
     @JavascriptInterface
     public static void logout() {
-        bridge.clearCache();
+        bridge.logout();
     }
 
     @JavascriptInterface
     public static void nextDayStayEvent() {
-        bridge.restart();
+        bridge.nextDayStayEvent();
     }
 
     /**
@@ -258,7 +258,7 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void onAppLoadResult() {
-        bridge.triggerAction();
+        bridge.onAppLoadResult();
     }
 
     public static void onCSEvent(CSEvalCallback callback) {
@@ -267,12 +267,12 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void onCustomEvent(String msg) {
-        bridge.unlockAchievement(msg);
+        bridge.onCustomEvent(msg);
     }
 
     @JavascriptInterface
-    public static void onDeviceSession(String id) {
-        bridge.requestDeviceSession(id);
+    public static void onDeviceSession(String type) {
+        bridge.requestDeviceSession(type);
     }
 
     @JavascriptInterface
@@ -300,72 +300,72 @@ public class ZBSdk {
     }
 
     @JavascriptInterface
-    public static void onPageEnd(String description) {
-        bridge.getTag(description);
+    public static void onPageEnd(String pageName) {
+        bridge.onPageEnd(pageName);
     }
 
     @JavascriptInterface
-    public static void onPageStart(String description) {
-        bridge.setTitle(description);
+    public static void onPageStart(String pageName) {
+        bridge.onPageStart(pageName);
     }
 
     /**
      * Native-only, so it is not reachable from page scripts.
      */
     public static void onPause(Activity activity) {
-        bridge.attachActivity(activity);
+        bridge.onPause(activity);
     }
 
     @JavascriptInterface
     public static void onPolicyResult() {
-        bridge.destroy();
+        bridge.onPolicyResult();
     }
 
     /**
      * Native-only, so it is not reachable from page scripts.
      */
     public static void onResume(Activity activity) {
-        bridge.detachActivity(activity);
+        bridge.onResume(activity);
     }
 
     @JavascriptInterface
     public static void onSdkLoginResult() {
-        bridge.start();
+        bridge.onSdkLoginResult();
     }
 
     /**
-     * amount and level have only int parameters here, unlike the position setters, which also take
+     * payTimes and payCent have only int parameters here, unlike the position setters, which also take
      * doubles.
      */
     @JavascriptInterface
-    public static void payEvent(String itemId, String quantity, String state, String payId, int amount,
-            String orderId, String price, boolean isSandbox, int level, boolean roleCreated) {
-        bridge.showRewardAd(itemId, quantity, state, payId, amount, orderId, price, isSandbox, level, roleCreated);
+    public static void payEvent(String itemId, String customId, String loginType, String registerTime, int payTimes,
+            String firstPayTime, String lastPayTime, boolean firstPayResult, int payCent, boolean useCash) {
+        bridge.payEvent(itemId, customId, loginType, registerTime, payTimes, firstPayTime, lastPayTime, firstPayResult, payCent, useCash);
     }
 
     @JavascriptInterface
-    public static void putBuglyUserData(String category, String action) {
-        bridge.putItem(category, action);
+    public static void putBuglyUserData(String key, String value) {
+        bridge.putBuglyUserData(key, value);
     }
 
     @JavascriptInterface
-    public static void registerEvent(String name, String server, boolean roleCreated) {
-        bridge.configureFeature(name, server, roleCreated);
+    public static void registerEvent(String loginType, String customId, boolean success) {
+        bridge.registerEvent(loginType, customId, success);
     }
 
     @JavascriptInterface
     public static void reportError(String errCode, String errMsg) {
-        bridge.setUserInfo(errCode, errMsg);
+        bridge.reportError(errCode, errMsg);
     }
 
     @JavascriptInterface
     public static void reportEvent(String msg) {
-        bridge.setName(msg);
+        bridge.reportEvent(msg);
     }
 
     @JavascriptInterface
     public static void setBannerAdLeft(int bannerAdId, int left) {
-        bridge.setPosition(bannerAdId, left);
+        bridge.setBannerAdLeft(bannerAdId, left);
     }
 
     /**
@@ -373,22 +373,22 @@ public class ZBSdk {
      */
     @JavascriptInterface
     public static void setBannerAdLeft(double bannerAdId, double left) {
-        bridge.setPosition((int) bannerAdId, (int) left);
+        bridge.setBannerAdLeft((int) bannerAdId, (int) left);
     }
 
     @JavascriptInterface
     public static void setBannerAdTop(int bannerAdId, int top) {
-        bridge.setResolution(bannerAdId, top);
+        bridge.setBannerAdTop(bannerAdId, top);
     }
 
     @JavascriptInterface
     public static void setBannerAdTop(double bannerAdId, double top) {
-        bridge.setResolution((int) bannerAdId, (int) top);
+        bridge.setBannerAdTop((int) bannerAdId, (int) top);
     }
 
     @JavascriptInterface
     public static void setClipboardData(String data) {
-        bridge.loadGame(data);
+        bridge.setClipboardData(data);
     }
 
     @JavascriptInterface
@@ -397,33 +397,33 @@ public class ZBSdk {
 
     @JavascriptInterface
     public static void setNativeAdLeft(int nativeAdId, int left) {
-        bridge.setNativePosition(nativeAdId, left);
+        bridge.setNativeAdLeft(nativeAdId, left);
     }
 
     @JavascriptInterface
     public static void setNativeAdLeft(double nativeAdId, double left) {
-        bridge.setNativePosition((int) nativeAdId, (int) left);
+        bridge.setNativeAdLeft((int) nativeAdId, (int) left);
     }
 
     @JavascriptInterface
     public static void setNativeAdTop(int nativeAdId, int top) {
-        bridge.setSize(nativeAdId, top);
+        bridge.setNativeAdTop(nativeAdId, top);
     }
 
     @JavascriptInterface
     public static void setNativeAdTop(double nativeAdId, double top) {
-        bridge.setSize((int) nativeAdId, (int) top);
+        bridge.setNativeAdTop((int) nativeAdId, (int) top);
     }
 
     @JavascriptInterface
     public static void setRewardedVideoAdCustomData(String adUnitId, String customData) {
-        bridge.sendMessage(adUnitId, customData);
+        bridge.setRewardedVideoAdCustomData(adUnitId, customData);
     }
 
     @JavascriptInterface
     public static void shareAppMessage(String sharegame, String shareUrl, String title, String img, String channelName,
             int number) {
-        bridge.showInterstitial(sharegame, shareUrl, title, img, channelName, number);
+        bridge.shareAppMessage(sharegame, shareUrl, title, img, channelName, number);
     }
 
     /**
@@ -432,71 +432,71 @@ public class ZBSdk {
     @JavascriptInterface
     public static void shareAppMessage(String sharegame, String shareUrl, String title, String img, String channelName,
             double number) {
-        bridge.showInterstitial(sharegame, shareUrl, title, img, channelName, (int) number);
+        bridge.shareAppMessage(sharegame, shareUrl, title, img, channelName, (int) number);
     }
 
     @JavascriptInterface
     public static void showBannerAd(int bannerAdId) {
-        bridge.setProgress(bannerAdId);
+        bridge.showBannerAd(bannerAdId);
     }
 
     @JavascriptInterface
     public static void showBannerAd(double bannerAdId) {
-        bridge.setProgress((int) bannerAdId);
+        bridge.showBannerAd((int) bannerAdId);
     }
 
     @JavascriptInterface
     public static void showDPAd() {
-        bridge.refresh();
+        bridge.showDPAd();
     }
 
     @JavascriptInterface
-    public static void showInterstitialAd(String scene, String userName) {
-        bridge.setScale(scene, userName);
+    public static void showInterstitialAd(String adUnitId, String options) {
+        bridge.showInterstitialAd(adUnitId, options);
     }
 
     @JavascriptInterface
     public static void showNativeAd(int nativeAdId) {
-        bridge.setLevel(nativeAdId);
+        bridge.showNativeAd(nativeAdId);
     }
 
     @JavascriptInterface
     public static void showNativeAd(double nativeAdId) {
-        bridge.setLevel((int) nativeAdId);
+        bridge.showNativeAd((int) nativeAdId);
     }
 
     /**
-     * hour, minute and second have only an int overload, with no double variant.
+     * visibility, priority and importance have only an int overload, with no double variant.
      */
     @JavascriptInterface
-    public static void showNotification(int id, String msg, String title, String desc, String channelId, int hour,
-            int minute, int second) {
-        bridge.reportEvent(id, msg, title, desc, channelId, hour, minute, second);
+    public static void showNotification(int id, String title, String content, String btnText, String activityClassName, int visibility,
+            int priority, int importance) {
+        bridge.showNotification(id, title, content, btnText, activityClassName, visibility, priority, importance);
     }
 
     @JavascriptInterface
-    public static void showRewardedVideoAd(String scene, String userName) {
-        bridge.updateItem(scene, userName);
+    public static void showRewardedVideoAd(String adUnitId, String options) {
+        bridge.showRewardedVideoAd(adUnitId, options);
     }
 
     @JavascriptInterface
-    public static void updateApp(String description, String version, int versionCode, String title, String content,
-            String key, boolean isForce) {
-        bridge.submitScore(description, version, versionCode, title, content, key, isForce);
+    public static void updateApp(String apkName, String url, int versionCode, String title, String content,
+            String md5, boolean silent) {
+        bridge.updateApp(apkName, url, versionCode, title, content, md5, silent);
     }
 
     /**
      * versionCode is truncated, so 105.0 arrives as 105 and 105.8 also arrives as 105.
      */
     @JavascriptInterface
-    public static void updateApp(String description, String version, double versionCode, String title, String content,
-            String key, boolean isForce) {
-        bridge.submitScore(description, version, (int) versionCode, title, content, key, isForce);
+    public static void updateApp(String apkName, String url, double versionCode, String title, String content,
+            String md5, boolean silent) {
+        bridge.updateApp(apkName, url, (int) versionCode, title, content, md5, silent);
     }
 
     @JavascriptInterface
     public static void vibrate(int duration) {
-        bridge.setQuality(duration);
+        bridge.vibrate(duration);
     }
 
     /**
@@ -504,12 +504,12 @@ public class ZBSdk {
      */
     @JavascriptInterface
     public static void vibrate(double duration) {
-        bridge.setQuality((int) duration);
+        bridge.vibrate((int) duration);
     }
 
     @JavascriptInterface
     public static void weekStayEvent() {
-        bridge.pause();
+        bridge.weekStayEvent();
     }
 
     public interface OnLoadListener {

@@ -9,86 +9,79 @@ import com.zalvaza.bridge.listener.CSEvalCallback;
 import com.zalvaza.bridge.listener.JSEvalCallback;
 
 /**
- * Contract between the host and the bridge layer. init comes first, then the activity is attached
- * and detached around its lifecycle, and destroy comes last.
+ * Contract between the host and the bridge layer. init comes first, then the activity is handed on
+ * around its lifecycle.
  */
 public interface BridgeApi {
 
     void init(Context ctx, ZBConfig config);
-    void attachActivity(Activity activity);
-    void detachActivity(Activity activity);
-    void destroy();
+    void onPause(Activity activity);
+    void onResume(Activity activity);
+    void onPolicyResult();
 
     void setOrientation(int orientation);
-    void setValue(String adUnitId);
-    void setSize(int width, int height);
-    void setNativePosition(int adId, int left);
-    void setPosition(int x, int y);
+    void loadRewardedVideoAd(String adUnitId);
+    void setNativeAdTop(int nativeAdId, int top);
+    void setNativeAdLeft(int nativeAdId, int left);
+    void setBannerAdLeft(int bannerAdId, int left);
 
-    void setUserInfo(String key, String value);
+    void reportError(String errCode, String errMsg);
 
     void requestDeviceSession(String type);
 
-    void setName(String name);
-    void setMode(int mode);
-    void setQuality(int quality);
-    void setLevel(int level);
-    void setFrameRate(int fps);
-    void setResolution(int width, int height);
-    void setProgress(int progress);
-    void setScale(String adUnitId, String scene);
-    void setTitle(String title);
-    void trackEvent(String key, String value);
-    void setTag(String tag);
+    void reportEvent(String params);
+    void destroyBannerAd(int bannerAdId);
+    void vibrate(int duration);
+    void showNativeAd(int nativeAdId);
+    void hideNativeAd(int nativeAdId);
+    void setBannerAdTop(int bannerAdId, int top);
+    void showBannerAd(int bannerAdId);
+    void showInterstitialAd(String adUnitId, String options);
+    void onPageStart(String pageName);
+    void trackEvent(String eventId, String params);
+    void loadInterstitialAd(String adUnitId);
     void createInterstitialAd(String adUnitId);
-    boolean isSupported(String appName);
+    boolean isInstall(String appName);
 
-    String getLanguage2();
+    String getPackageName();
+    String getSystemInfo();
+    String getSystemInfoBase64();
+    String getAppName();
     String getDeviceId();
-    String getVersion();
-    String getSessionId();
-    String getUrl();
     String getChannelId();
 
-    /**
-     * The default value comes right after the key, and the bounds follow it.
-     */
-    int queryIntConfig(String key, int defaultVal, int minVal, int maxVal, int channel);
-    /**
-     * The argument order differs from queryIntConfig: the bounds come before the default, and an
-     * extra fallback is taken last.
-     */
-    int queryIntConfigWithDefault(String key, int minVal, int maxVal, int defaultVal, int channel, int fallback);
+    int createNativeAd(String adUnitId, int left, int top, int width, int height);
+    int createBannerAd(String adUnitId, int adIntervals, int left, int top, int width, int height);
 
-    void configureFeature(String feature, String value, boolean flag);
-    void checkPermission(String permission);
+    void registerEvent(String loginType, String customId, boolean success);
+    void destroyInterstitialAd(String adUnitId);
 
-    void loadGame(String gameUrl);
-    void pause();
-    void resume();
-    void close();
-    void restart();
-    void triggerAction();
+    void setClipboardData(String text);
+    void weekStayEvent();
+    void activeEvent();
+    void gameLoadResult();
+    void nextDayStayEvent();
+    void onAppLoadResult();
     void initDPAdListener();
 
     void onGameLoadResult(ZBSdk.OnLoadListener listener);
-    void showInterstitial(String type, String adUnit, String placement, String data, String extra, int flags);
+    void shareAppMessage(String shareGame, String shareUrl, String title, String imageUrl, String channelName, int number);
     /**
      * Arguments are positional and there are many of them of the same type. Callers must keep this
      * exact order.
      */
-    void showRewardAd(String type, String adUnit, String placement, String data, int flags, String extra, String meta, boolean rewarded, int channel, boolean pause);
-    void reportEvent(int type, String event, String paramKey, String lbl, String extra, int a, int b, int c);
-    void prepareAd();
+    void payEvent(String itemId, String customId, String loginType, String registerTime, int payTimes, String firstPayTime, String lastPayTime, boolean firstPayResult, int payCent, boolean useCash);
+    void showNotification(int notificationId, String title, String content, String btnText, String activityClassName, int visibility, int priority, int importance);
+    void getClipboardData();
 
-    boolean isReady();
-    void setSoundVolume(int volume);
-    void setUrl(String url);
-    void refresh();
-    void start();
+    boolean isDebug();
+    void destroyNativeAd(int nativeAdId);
+    void destroyRewardedAd(String adUnitId);
+    void showDPAd();
+    void onSdkLoginResult();
     void hideDPAd();
-    void save();
-    void putString(String key, String value);
+    void appLoadResult();
+    void createRewardedVideoAd(String adUnitId, String userId);
     /**
      * Each set call has a matching remove call. Pass the same instance to remove.
      */
@@ -96,21 +89,21 @@ public interface BridgeApi {
     void removeCsEvalCallback(CSEvalCallback callback);
     void setJsEvalCallback(JSEvalCallback callback);
     void removeJsEvalCallback(JSEvalCallback callback);
-    void sendMessage(String tag, String data);
-    void sendMessageWithFlag(String tag, String data, boolean flag);
-    void logEvent(String name, String data);
+    void setRewardedVideoAdCustomData(String adUnitId, String customDataJson);
+    void loginEvent(String loginType, String customId, boolean success);
+    void logEvent(String eventName, String params);
 
-    void unlockAchievement(String achievementId);
-    void submitScore(String type, String mode, int score, String rankType, String difficulty, String extra, boolean isDaily);
+    void onCustomEvent(String params);
+    void updateApp(String apkName, String url, int versionCode, String title, String content, String md5, boolean silent);
 
-    void updateItem(String itemId, String data);
-    void putItem(String itemId, String data);
-    void removeItem(String itemId);
-    void clearCache();
+    void showRewardedVideoAd(String adUnitId, String options);
+    void putBuglyUserData(String key, String value);
+    void log(String msg);
+    void logout();
 
-    void getTag(String key);
-    void authorize(String params);
-    void hideBanner(int adId);
+    void onPageEnd(String pageName);
+    void authorize(String platform);
+    void hideBanner(int bannerAdId);
     void refreshUI(int value);
 
 }

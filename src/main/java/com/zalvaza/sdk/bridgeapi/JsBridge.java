@@ -123,129 +123,129 @@ public class JsBridge implements BridgeApi {
     public final ArrayList<Integer> pendingNativeLoads = new ArrayList<>();
 
     @Override
-    public void init(Context paramContext, ZBConfig paramZBConfig) {
-        appContext = paramContext.getApplicationContext();
-        config = paramZBConfig;
+    public void init(Context context, ZBConfig config) {
+        appContext = context.getApplicationContext();
+        this.config = config;
         logger = new BridgeModule(config.isDebug(), "1".equals(config.getAppId()));
     }
 
     @Override
-    public void attachActivity(Activity paramActivity) {
+    public void onPause(Activity activity) {
 
     }
 
     @Override
-    public void detachActivity(Activity paramActivity) {
-        this.activity = paramActivity;
+    public void onResume(Activity activity) {
+        this.activity = activity;
     }
 
     /**
      * 设置JS环境回调
      *
-     * @param paramJSEvalCallback 回调接口
+     * @param callback 回调接口
      */
     @Override
-    public void setJsEvalCallback(JSEvalCallback paramJSEvalCallback) {
+    public void setJsEvalCallback(JSEvalCallback callback) {
         jsCallbackEnabled = true;
-        jsCallbacks.add(paramJSEvalCallback);
+        jsCallbacks.add(callback);
     }
 
     /**
      * 移除JS环境回调
      *
-     * @param paramJSEvalCallback 回调接口
+     * @param callback 回调接口
      */
     @Override
-    public void removeJsEvalCallback(JSEvalCallback paramJSEvalCallback) {
-        jsCallbacks.remove(paramJSEvalCallback);
+    public void removeJsEvalCallback(JSEvalCallback callback) {
+        jsCallbacks.remove(callback);
         jsCallbackEnabled = jsCallbacks.size() > 0;
     }
 
     /**
      * JS环境JS调用方法
      *
-     * @param paramString JS脚本
+     * @param script JS脚本
      */
-    public static void callJs(JsBridge paramJsBridge, String paramString) {
-        for (final JSEvalCallback callback : paramJsBridge.jsCallbacks) {
-            callback.onCallJS(paramString);
+    public static void callJs(JsBridge bridge, String script) {
+        for (final JSEvalCallback callback : bridge.jsCallbacks) {
+            callback.onCallJS(script);
         }
     }
 
     /**
      * 设置CS环境回调
      *
-     * @param paramCSEvalCallback 回调接口
+     * @param callback 回调接口
      */
     @Override
-    public void setCsEvalCallback(CSEvalCallback paramCSEvalCallback) {
+    public void setCsEvalCallback(CSEvalCallback callback) {
         csCallbackEnabled = true;
-        csCallbacks.add(paramCSEvalCallback);
+        csCallbacks.add(callback);
     }
 
     /**
      * 移除CS环境回调
      *
-     * @param paramCSEvalCallback 回调接口
+     * @param callback 回调接口
      */
     @Override
-    public void removeCsEvalCallback(CSEvalCallback paramCSEvalCallback) {
-        csCallbacks.remove(paramCSEvalCallback);
+    public void removeCsEvalCallback(CSEvalCallback callback) {
+        csCallbacks.remove(callback);
         csCallbackEnabled = csCallbacks.size() > 0;
     }
 
     /**
      * CS环境JS调用方法
      *
-     * @param paramString1 CS方法
-     * @param paramObject  参数
+     * @param method CS方法
+     * @param data  参数
      */
-    public static void callCs(JsBridge paramJsBridge, String paramString1, Object paramObject) {
-        for (final CSEvalCallback callback : paramJsBridge.csCallbacks) {
-            callback.onCallCS(paramString1, paramObject.toString());
+    public static void callCs(JsBridge bridge, String method, Object data) {
+        for (final CSEvalCallback callback : bridge.csCallbacks) {
+            callback.onCallCS(method, data.toString());
         }
     }
 
     @Override
-    public void checkPermission(String paramString) {
-        interstitialAds.remove(paramString);
-        interstitialListeners.remove(paramString);
+    public void destroyInterstitialAd(String adUnitId) {
+        interstitialAds.remove(adUnitId);
+        interstitialListeners.remove(adUnitId);
     }
 
     @Override
-    public void setMode(int paramInt) {
-        hideBanner(paramInt);
-        bannerAds.remove(paramInt);
-        bannerListeners.remove(paramInt);
+    public void destroyBannerAd(int bannerAdId) {
+        hideBanner(bannerAdId);
+        bannerAds.remove(bannerAdId);
+        bannerListeners.remove(bannerAdId);
     }
 
     @Override
-    public void setSoundVolume(int paramInt) {
-        final ZUNativeAd nativeAd = nativeAds.remove(paramInt);
-        nativeListeners.remove(paramInt);
-        pendingNativeLoads.remove((Integer) paramInt);
+    public void destroyNativeAd(int nativeAdId) {
+        final ZUNativeAd nativeAd = nativeAds.remove(nativeAdId);
+        nativeListeners.remove(nativeAdId);
+        pendingNativeLoads.remove((Integer) nativeAdId);
         if (nativeAd != null && ((NativeAdImpl) nativeAd).loadedAd != null) {
             ((NativeAdImpl) nativeAd).activity.runOnUiThread(new NativeHideTask((NativeAdImpl) nativeAd));
         }
     }
 
     @Override
-    public void clearCache() {
+    public void logout() {
         ZSSdk.clearPolicyInfo();
     }
 
     @Override
-    public void close() {
+    public void gameLoadResult() {
         EventBus.getInstance().post("ZB_SDK_GAME_LOAD", 1);
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isDebug() {
         return this.config.isDebug();
     }
 
     @Override
-    public void destroy() {
+    public void onPolicyResult() {
         ZSSdk.onPolicyResult(new ZSSdk.OnPolicyResult() {
             @Override
             public void onAgree() {
@@ -274,31 +274,31 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void removeItem(String paramString) {
-        logger.log(paramString);
+    public void log(String msg) {
+        logger.log(msg);
     }
 
     @Override
-    public void getTag(String paramString) {
-        ZTSdk.onPageEnd(appContext, paramString);
+    public void onPageEnd(String pageName) {
+        ZTSdk.onPageEnd(appContext, pageName);
     }
 
     @Override
-    public void restart() {
+    public void nextDayStayEvent() {
         ZDSdk.nextDayStayEvent();
     }
 
     @Override
-    public void save() {
+    public void appLoadResult() {
         EventBus.getInstance().post("ZB_SDK_APP_LOAD", 1);
     }
 
     @Override
-    public void triggerAction() {
+    public void onAppLoadResult() {
         EventBus.getInstance().register("ZB_SDK_APP_LOAD", new EventBus.Listener() {
             @Override
-            public void onEvent(int paramInt) {
-                if (1 == paramInt) {
+            public void onEvent(int value) {
+                if (1 == value) {
                     if (jsCallbackEnabled) {
                         final String js = "zsCall.onAppLoadResult();";
                         callJs(JsBridge.this, js);
@@ -313,38 +313,38 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public String getUrl() {
-        String str = (String) PrefsHelper.getInstance(appContext).getString("zs_did", "");
+    public String getDeviceId() {
+        String deviceId = (String) PrefsHelper.getInstance(appContext).getString("zs_did", "");
 
-        if (TextUtils.isEmpty(str)) {
-            str = ZSUtils.oaid;
-            if (TextUtils.isEmpty(str)) {
-                str = ZSUtils.getImei(appContext);
-                if (TextUtils.isEmpty(str)) {
-                    str = ZSUtils.getUniqueId(appContext);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = ZSUtils.oaid;
+            if (TextUtils.isEmpty(deviceId)) {
+                deviceId = ZSUtils.getImei(appContext);
+                if (TextUtils.isEmpty(deviceId)) {
+                    deviceId = ZSUtils.getUniqueId(appContext);
                 }
             }
 
-            PrefsHelper.getInstance(appContext).putString("zs_did", str);
+            PrefsHelper.getInstance(appContext).putString("zs_did", deviceId);
         }
 
-        return str;
+        return deviceId;
     }
 
     @Override
-    public void submitScore(String paramString1, String paramString2, int paramInt, String paramString3,
-                            String paramString4, String paramString5, boolean paramBoolean) {
+    public void updateApp(String apkName, String url, int versionCode, String title,
+                            String content, String md5, boolean silent) {
         final UpdateRequest request = UpdateRequest.with(activity);
-        request.fileName = paramString1 + ".apk";
-        request.url = paramString2;
+        request.fileName = apkName + ".apk";
+        request.url = url;
         request.showToast = true;
-        request.versionCode = paramInt;
-        request.title = paramString3;
-        request.desc = paramString4;
-        request.md5 = paramString5;
+        request.versionCode = versionCode;
+        request.title = title;
+        request.desc = content;
+        request.md5 = md5;
         request.icon = R.mipmap.ic_launcher;
         DownloadNotifier notifier = new DownloadNotifier();
-        notifier.silent = paramBoolean;
+        notifier.silent = silent;
         request.notifier = notifier;
 
         activity.runOnUiThread(new Runnable() {
@@ -398,7 +398,7 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void refresh() {
+    public void showDPAd() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -408,18 +408,18 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void loadGame(final String paramString) {
+    public void setClipboardData(final String text) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 final ClipboardManager clipboard = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText("data", paramString));
+                clipboard.setPrimaryClip(ClipData.newPlainText("data", text));
             }
         });
     }
 
     @Override
-    public void prepareAd() {
+    public void getClipboardData() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -447,9 +447,9 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public boolean isSupported(String paramString) {
+    public boolean isInstall(String appName) {
         boolean result = false;
-        if ("wechat".equals(paramString)) {
+        if ("wechat".equals(appName)) {
 
             if (WxRegistry.sdkHandler != null) {
                 result = ((AuthActivityHandler) WxRegistry.sdkHandler).isWxInstalled();
@@ -465,10 +465,10 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void reportEvent(int notificationId, String title, String paramString3, String btnText,
-                            String paramString5, int visibility, int piority, int importance) {
-        String activityName = paramString5;
-        if (TextUtils.isEmpty(paramString5)) {
+    public void showNotification(int notificationId, String title, String content, String btnText,
+                            String activityClassName, int visibility, int priority, int importance) {
+        String activityName = activityClassName;
+        if (TextUtils.isEmpty(activityClassName)) {
             activityName = "com.zalvaza.game.MainActivity";
         }
         String noticTitle = "";
@@ -478,7 +478,7 @@ public class JsBridge implements BridgeApi {
             noticTitle = title;
         }
 
-        int noticPriority = (piority < Notification.PRIORITY_MIN) ? Notification.PRIORITY_MIN : piority;
+        int noticPriority = (priority < Notification.PRIORITY_MIN) ? Notification.PRIORITY_MIN : priority;
         noticPriority = (noticPriority > Notification.PRIORITY_MAX) ? Notification.PRIORITY_MAX : noticPriority;
 
         int noticVisibility = (visibility < Notification.VISIBILITY_SECRET) ? Notification.VISIBILITY_SECRET : visibility;
@@ -509,7 +509,7 @@ public class JsBridge implements BridgeApi {
 
                 RemoteViews rv = new RemoteViews(packageName, R.layout.zs_item_notify);
                 rv.setTextViewText(R.id.title, noticTitle2);
-                rv.setTextViewText(R.id.des, Html.fromHtml(paramString3));
+                rv.setTextViewText(R.id.des, Html.fromHtml(content));
                 if (TextUtils.isEmpty(btnText)) {
                     rv.setViewVisibility(R.id.btn, View.GONE);
                 } else {
@@ -519,7 +519,7 @@ public class JsBridge implements BridgeApi {
 
                 Notification.Builder builder = new Notification.Builder(activity)
                         .setContentTitle(noticTitle2)
-                        .setContentText(paramString3)
+                        .setContentText(content)
                         .setOngoing(true)
                         .setContentIntent(pi)
                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -554,7 +554,7 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getSystemInfo() {
         if (TextUtils.isEmpty(deviceInfoCache)) {
             Map<String, Object> deviceData = new HashMap<>();
             deviceData.put("brand", Build.BRAND);
@@ -644,18 +644,18 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public String getLanguage2() {
+    public String getPackageName() {
         return appContext.getApplicationInfo().packageName;
     }
 
     @Override
-    public void setName(String paramString) {
-        logger.log("params=%s", paramString);
+    public void reportEvent(String params) {
+        logger.log("params=%s", params);
 
         HashMap<String, String> datas = null;
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(params)) {
             try {
-                datas = JSON.parseObject(paramString, HashMap.class);
+                datas = JSON.parseObject(params, HashMap.class);
             } catch (Exception e) {
                 datas = null;
             }
@@ -665,88 +665,88 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void resume() {
+    public void activeEvent() {
         ZDSdk.activeEvent();
     }
 
     @Override
-    public String getVersion() {
-        return Base64.encodeToString(getDeviceId().getBytes(), Base64.NO_WRAP);
+    public String getSystemInfoBase64() {
+        return Base64.encodeToString(getSystemInfo().getBytes(), Base64.NO_WRAP);
     }
 
     @Override
-    public void setOrientation(int paramInt) {
-
-    }
-
-    @Override
-    public void refreshUI(int paramInt) {
+    public void setOrientation(int orientation) {
 
     }
 
     @Override
-    public void setQuality(int paramInt) {
+    public void refreshUI(int value) {
+
+    }
+
+    @Override
+    public void vibrate(int duration) {
         Vibrator vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
-        vibrator.vibrate(paramInt);
+        vibrator.vibrate(duration);
     }
 
     @Override
-    public void setPosition(int paramInt1, int paramInt2) {
-        final ZUBannerAd bannerAd = bannerAds.get(paramInt1);
+    public void setBannerAdLeft(int bannerAdId, int left) {
+        final ZUBannerAd bannerAd = bannerAds.get(bannerAdId);
         if (bannerAd == null) {
             return;
         }
 
         final BannerAdImpl bannerAdImpl = (BannerAdImpl) bannerAd;
-        bannerAdImpl.activity.runOnUiThread(new BannerAdImpl.PositionTask(bannerAdImpl, paramInt2));
+        bannerAdImpl.activity.runOnUiThread(new BannerAdImpl.PositionTask(bannerAdImpl, left));
     }
 
     @Override
-    public void setResolution(int paramInt1, int paramInt2) {
-        final ZUBannerAd bannerAd = bannerAds.get(paramInt1);
+    public void setBannerAdTop(int bannerAdId, int top) {
+        final ZUBannerAd bannerAd = bannerAds.get(bannerAdId);
         if (bannerAd == null) {
             return;
         }
 
         final BannerAdImpl bannerAdImpl = (BannerAdImpl) bannerAd;
-        bannerAdImpl.activity.runOnUiThread(new BannerAdImpl.ResolutionTask(bannerAdImpl, paramInt2));
+        bannerAdImpl.activity.runOnUiThread(new BannerAdImpl.ResolutionTask(bannerAdImpl, top));
     }
 
     @Override
-    public void setSize(int paramInt1, int paramInt2) {
-        final ZUNativeAd nativeAd = nativeAds.get(paramInt1);
+    public void setNativeAdTop(int nativeAdId, int top) {
+        final ZUNativeAd nativeAd = nativeAds.get(nativeAdId);
         if (nativeAd == null) {
             return;
         }
 
         final NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
-        nativeAdImpl.activity.runOnUiThread(new NativeSetTopTask(nativeAdImpl, paramInt2));
+        nativeAdImpl.activity.runOnUiThread(new NativeSetTopTask(nativeAdImpl, top));
     }
 
     @Override
-    public void setNativePosition(int paramInt1, int paramInt2) {
-        final ZUNativeAd nativeAd = nativeAds.get(paramInt1);
+    public void setNativeAdLeft(int nativeAdId, int left) {
+        final ZUNativeAd nativeAd = nativeAds.get(nativeAdId);
         if (nativeAd == null) {
             return;
         }
 
         final NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
-        nativeAdImpl.activity.runOnUiThread(new NativeSetLeftTask(nativeAdImpl, paramInt2));
+        nativeAdImpl.activity.runOnUiThread(new NativeSetLeftTask(nativeAdImpl, left));
     }
 
     @Override
-    public void setTitle(String paramString) {
-        ZTSdk.onPageStart(appContext, paramString);
+    public void onPageStart(String pageName) {
+        ZTSdk.onPageStart(appContext, pageName);
     }
 
     @Override
-    public void unlockAchievement(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public void onCustomEvent(String params) {
+        if (TextUtils.isEmpty(params)) {
             return;
         }
 
         try {
-            final JSONObject object = new JSONObject(paramString);
+            final JSONObject object = new JSONObject(params);
             if (!object.has("uid")) {
                 return;
             }
@@ -768,40 +768,40 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void pause() {
+    public void weekStayEvent() {
         ZDSdk.weekStayEvent();
     }
 
     @Override
-    public void setUrl(String paramString) {
-        rewardedAds.remove(paramString);
-        rewardedListeners.remove(paramString);
-        rewardedUserIds.remove(paramString);
+    public void destroyRewardedAd(String adUnitId) {
+        rewardedAds.remove(adUnitId);
+        rewardedListeners.remove(adUnitId);
+        rewardedUserIds.remove(adUnitId);
     }
 
     @Override
-    public void setTag(String paramString) {
-        final ZUInterstitialAd interstitialAd = interstitialAds.get(paramString);
+    public void loadInterstitialAd(String adUnitId) {
+        final ZUInterstitialAd interstitialAd = interstitialAds.get(adUnitId);
         if (interstitialAd == null) {
             return;
         }
 
-        final ZUInterstitialAd.ZUInterstitialAdLoadListener listener = interstitialListeners.get(paramString);
+        final ZUInterstitialAd.ZUInterstitialAdLoadListener listener = interstitialListeners.get(adUnitId);
         interstitialAd.load(listener);
     }
 
     @Override
-    public void createInterstitialAd(String paramString) {
-        if (interstitialAds.get(paramString) != null) {
+    public void createInterstitialAd(String adUnitId) {
+        if (interstitialAds.get(adUnitId) != null) {
             return;
         }
 
-        final ZUAdSlot adSlot = new ZUAdSlot.Builder().setAdUnitId(paramString).build();
+        final ZUAdSlot adSlot = new ZUAdSlot.Builder().setAdUnitId(adUnitId).build();
         final ZUInterstitialAd interstitialAd = ZUSdk.createInterstitialAd(activity, adSlot);
-        interstitialAds.put(paramString, interstitialAd);
+        interstitialAds.put(adUnitId, interstitialAd);
 
-        final InterstitialAdListener listener = new InterstitialAdListener(paramString);
-        interstitialListeners.put(paramString, listener);
+        final InterstitialAdListener listener = new InterstitialAdListener(adUnitId);
+        interstitialListeners.put(adUnitId, listener);
     }
 
     @Override
@@ -952,13 +952,13 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void setFrameRate(int paramInt) {
-        final ZUNativeAd nativeAd = nativeAds.get(paramInt);
+    public void hideNativeAd(int nativeAdId) {
+        final ZUNativeAd nativeAd = nativeAds.get(nativeAdId);
         if (nativeAd == null) {
             return;
         }
 
-        pendingNativeLoads.remove((Integer) paramInt);
+        pendingNativeLoads.remove((Integer) nativeAdId);
         final NativeAdImpl nativeAdImpl = (NativeAdImpl) nativeAd;
         if (nativeAdImpl.loadedAd != null) {
             nativeAdImpl.activity.runOnUiThread(new NativeHideTask(nativeAdImpl));
@@ -967,37 +967,37 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void setLevel(int paramInt) {
-        final ZUNativeAd nativeAd = nativeAds.get(paramInt);
+    public void showNativeAd(int nativeAdId) {
+        final ZUNativeAd nativeAd = nativeAds.get(nativeAdId);
         if (nativeAd == null) {
             return;
         }
 
-        final int adId = paramInt;
+        final int adId = nativeAdId;
         pendingNativeLoads.add((Integer) adId);
         final NativeAdListener listener = nativeListeners.get(adId);
         nativeAd.load(listener);
     }
 
     @Override
-    public void onGameLoadResult(final ZBSdk.OnLoadListener paramOnLoadListener) {
+    public void onGameLoadResult(final ZBSdk.OnLoadListener listener) {
         EventBus.getInstance().register("ZB_SDK_GAME_LOAD", new EventBus.Listener() {
             @Override
-            public void onEvent(int paramInt) {
-                if (1 == paramInt) {
-                    paramOnLoadListener.onLoad();
+            public void onEvent(int value) {
+                if (1 == value) {
+                    listener.onLoad();
                 }
             }
         }, true);
     }
 
     @Override
-    public int queryIntConfig(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public int createNativeAd(String adUnitId, int left, int top, int width, int height) {
         nativeCounter++;
 
-        final ZUAdSlot adSlot = new ZUAdSlot.Builder().setAdUnitId(paramString)
-                .setLeft(paramInt1).setTop(paramInt2)
-                .setWidth(paramInt3).setHeight(paramInt4)
+        final ZUAdSlot adSlot = new ZUAdSlot.Builder().setAdUnitId(adUnitId)
+                .setLeft(left).setTop(top)
+                .setWidth(width).setHeight(height)
                 .build();
         final ZUNativeAd nativeAd = ZUSdk.createNativeAd(activity, adSlot);
         nativeAds.put(nativeCounter, nativeAd);
@@ -1007,14 +1007,14 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public int queryIntConfigWithDefault(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
+    public int createBannerAd(String adUnitId, int adIntervals, int left, int top, int width, int height) {
         logger.debug("adUnitId=%s, adIntervals=%d, left=%d, top=%d, width=%d, height=%d",
-                paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramInt5);
+                adUnitId, adIntervals, left, top, width, height);
         bannerCounter++;
 
-        final ZUAdSlot bannerAdSlot = new ZUAdSlot.Builder().setAdUnitId(paramString)
-                .setIntervals(paramInt1).setLeft(paramInt2).setTop(paramInt3)
-                .setWidth(paramInt4).setHeight(paramInt5)
+        final ZUAdSlot bannerAdSlot = new ZUAdSlot.Builder().setAdUnitId(adUnitId)
+                .setIntervals(adIntervals).setLeft(left).setTop(top)
+                .setWidth(width).setHeight(height)
                 .build();
         final ZUBannerAd bannerAd = ZUSdk.createBannerAd(activity, bannerAdSlot);
         final BannerAdListener listener = new BannerAdListener(bannerCounter);
@@ -1024,15 +1024,15 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void setProgress(int paramInt) {
-        final ZUBannerAd bannerAd = bannerAds.get(paramInt);
+    public void showBannerAd(int bannerAdId) {
+        final ZUBannerAd bannerAd = bannerAds.get(bannerAdId);
         if (bannerAd == null) {
             return;
         }
 
-        pendingBannerLoads.add(paramInt);
+        pendingBannerLoads.add(bannerAdId);
 
-        final ZUBannerAd.ZUBannerAdLoadListener listener = bannerListeners.get(paramInt);
+        final ZUBannerAd.ZUBannerAdLoadListener listener = bannerListeners.get(bannerAdId);
 
         BannerAdImpl bannerAdImpl = (BannerAdImpl) bannerAd;
         bannerAdImpl.loadListener = listener;
@@ -1050,13 +1050,13 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void hideBanner(int paramInt) {
-        final ZUBannerAd bannerAd = bannerAds.get(paramInt);
+    public void hideBanner(int bannerAdId) {
+        final ZUBannerAd bannerAd = bannerAds.get(bannerAdId);
         if (bannerAd == null) {
             return;
         }
 
-        pendingBannerLoads.remove((Integer) paramInt);
+        pendingBannerLoads.remove((Integer) bannerAdId);
         final BannerAdImpl bannerAdImpl = (BannerAdImpl) bannerAd;
         if (bannerAdImpl.loadedAd != null) {
             bannerAdImpl.activity.runOnUiThread(new BannerAdImpl.HideTask(bannerAdImpl));
@@ -1064,48 +1064,48 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void setValue(String paramString) {
-        final ZURewardedVideoAd rewardedVideoAd = rewardedAds.get(paramString);
+    public void loadRewardedVideoAd(String adUnitId) {
+        final ZURewardedVideoAd rewardedVideoAd = rewardedAds.get(adUnitId);
         if (rewardedVideoAd == null) {
             return;
         }
 
-        rewardedVideoAd.load(rewardedListeners.get(paramString));
+        rewardedVideoAd.load(rewardedListeners.get(adUnitId));
     }
 
     @Override
-    public void putString(String paramString1, String paramString2) {
-        if (rewardedAds.get(paramString1) != null) {
-            if (TextUtils.isEmpty(paramString2) || paramString2.equals(rewardedUserIds.get(paramString1))) {
+    public void createRewardedVideoAd(String adUnitId, String userId) {
+        if (rewardedAds.get(adUnitId) != null) {
+            if (TextUtils.isEmpty(userId) || userId.equals(rewardedUserIds.get(adUnitId))) {
                 return;
             }
         }
 
-        if (TextUtils.isEmpty(paramString2)) {
+        if (TextUtils.isEmpty(userId)) {
             ZSSdk.reportError("bug查找", "传入的userId为空");
         }
 
-        rewardedUserIds.put(paramString1, paramString2);
+        rewardedUserIds.put(adUnitId, userId);
 
         final ZUAdSlot adSlot = new ZUAdSlot.Builder()
-                .setAdUnitId(paramString1)
-                .setUserId(paramString2)
+                .setAdUnitId(adUnitId)
+                .setUserId(userId)
                 .build();
         final ZURewardedVideoAd rewardedVideoAd = ZUSdk.createRewardedVideoAd(activity, adSlot);
-        rewardedAds.put(paramString1, rewardedVideoAd);
+        rewardedAds.put(adUnitId, rewardedVideoAd);
 
-        final RewardedVideoListener listener = new RewardedVideoListener(paramString1);
-        rewardedListeners.put(paramString1, listener);
+        final RewardedVideoListener listener = new RewardedVideoListener(adUnitId);
+        rewardedListeners.put(adUnitId, listener);
     }
 
     @Override
-    public void updateItem(String paramString, String paramString2) {
-        final ZURewardedVideoAd rewardedVideoAd = rewardedAds.get(paramString);
+    public void showRewardedVideoAd(String adUnitId, String options) {
+        final ZURewardedVideoAd rewardedVideoAd = rewardedAds.get(adUnitId);
         if (rewardedVideoAd == null) {
             return;
         }
 
-        final ZURewardedVideoAd.ZURewardedVideoAdListener listener = rewardedListeners.get(paramString);
+        final ZURewardedVideoAd.ZURewardedVideoAdListener listener = rewardedListeners.get(adUnitId);
         final RewardedVideoAdImpl rewardedVideoAdImpl = (RewardedVideoAdImpl) rewardedVideoAd;
         rewardedVideoAdImpl.showListener = listener;
         final BaseAdController loadedAd = rewardedVideoAdImpl.loadedAd;
@@ -1114,89 +1114,89 @@ public class JsBridge implements BridgeApi {
         } else if (!loadedAd.loaded) {
             rewardedVideoAdImpl.notifyShowError(-400, "激励广告已被展示");
         } else {
-            rewardedVideoAdImpl.activity.runOnUiThread(new RewardedShowTask(rewardedVideoAdImpl, paramString2));
+            rewardedVideoAdImpl.activity.runOnUiThread(new RewardedShowTask(rewardedVideoAdImpl, options));
         }
     }
 
     @Override
-    public void showInterstitial(String paramString1, String paramString2, final String paramString3, String paramString4, String paramString5, int paramInt) {
+    public void shareAppMessage(String shareGame, String shareUrl, final String title, String imageUrl, String channelName, int number) {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, paramString3);
-        intent.putExtra(Intent.EXTRA_TEXT, paramString3 + " " + paramString2);
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, title + " " + shareUrl);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.startActivity(Intent.createChooser(intent, paramString3));
+                activity.startActivity(Intent.createChooser(intent, title));
             }
         });
     }
 
     @Override
-    public void putItem(String paramString1, String paramString2) {
-        BuglyAgent.putUserData(appContext, paramString1, paramString2);
+    public void putBuglyUserData(String key, String value) {
+        BuglyAgent.putUserData(appContext, key, value);
     }
 
     @Override
-    public void setUserInfo(String paramString1, String paramString2) {
-        ZSSdk.reportError(paramString1, paramString2);
+    public void reportError(String errCode, String errMsg) {
+        ZSSdk.reportError(errCode, errMsg);
     }
 
     @Override
-    public void trackEvent(String paramString1, String paramString2) {
+    public void trackEvent(String eventId, String params) {
         Map<String, String> datas = null;
-        if (!TextUtils.isEmpty(paramString2)) {
+        if (!TextUtils.isEmpty(params)) {
             try {
-                datas = JSON.parseObject(paramString2, HashMap.class);
+                datas = JSON.parseObject(params, HashMap.class);
             } catch (Exception e) {
                 datas = null;
             }
         }
 
-        ZTSdk.onEvent(appContext, paramString1, datas);
+        ZTSdk.onEvent(appContext, eventId, datas);
     }
 
     @Override
-    public void logEvent(String paramString1, String paramString2) {
-        if (TextUtils.isEmpty(paramString1)) {
+    public void logEvent(String eventName, String params) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
 
         JSONObject eventObj = null;
-        if (!TextUtils.isEmpty(paramString2)) {
+        if (!TextUtils.isEmpty(params)) {
             try {
-                eventObj = new JSONObject(paramString2);
+                eventObj = new JSONObject(params);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        ZDSdk.customEvent(paramString1, eventObj);
+        ZDSdk.customEvent(eventName, eventObj);
     }
 
     @Override
-    public void start() {
+    public void onSdkLoginResult() {
         ZSSdk.onSdkLoginResult(new ZSSdk.OnLoginListener() {
             @Override
-            public void onLogin(AppConfig paramPolicyData) {
+            public void onLogin(AppConfig appConfig) {
                 if (jsCallbackEnabled) {
-                    final String js = String.format(Locale.getDefault(), "zsCall.onSdkLoginResult('%s', %d);", paramPolicyData.gameUuid, paramPolicyData.attribute);
+                    final String js = String.format(Locale.getDefault(), "zsCall.onSdkLoginResult('%s', %d);", appConfig.gameUuid, appConfig.attribute);
                     callJs(JsBridge.this, js);
                 }
                 if (csCallbackEnabled) {
-                    callCs(JsBridge.this, "onSdkLoginResult", JSON.toJSONString(paramPolicyData));
+                    callCs(JsBridge.this, "onSdkLoginResult", JSON.toJSONString(appConfig));
                 }
             }
         });
     }
 
     @Override
-    public void setScale(String paramString1, String paramString2) {
-        final ZUInterstitialAd interstitialAd = interstitialAds.get(paramString1);
+    public void showInterstitialAd(String adUnitId, String options) {
+        final ZUInterstitialAd interstitialAd = interstitialAds.get(adUnitId);
         if (interstitialAd == null) {
             return;
         }
 
-        final ZUInterstitialAd.ZUInterstitialAdListener listener = interstitialListeners.get(paramString1);
+        final ZUInterstitialAd.ZUInterstitialAdListener listener = interstitialListeners.get(adUnitId);
         final InterstitialAdImpl interstitialAdImpl = (InterstitialAdImpl) interstitialAd;
         interstitialAdImpl.showListener = listener;
         final BaseAdController loadedAd = interstitialAdImpl.loadedAd;
@@ -1205,26 +1205,26 @@ public class JsBridge implements BridgeApi {
         } else if (!loadedAd.loaded) {
             interstitialAdImpl.notifyShowError(41002, "插屏广告已被展示");
         } else {
-            interstitialAdImpl.activity.runOnUiThread(new InterstitialShowTask(interstitialAdImpl, paramString2));
+            interstitialAdImpl.activity.runOnUiThread(new InterstitialShowTask(interstitialAdImpl, options));
         }
     }
 
     @Override
-    public void showRewardAd(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt, String paramString5, String paramString6, boolean paramBoolean1, int paramInt2, boolean paramBoolean2) {
-        ZDSdk.payEvent(paramString2, paramString3, paramString4, paramInt, paramString5, paramString6, paramBoolean1, paramInt2, paramBoolean2);
+    public void payEvent(String itemId, String customId, String loginType, String registerTime, int payTimes, String firstPayTime, String lastPayTime, boolean firstPayResult, int payCent, boolean useCash) {
+        ZDSdk.payEvent(customId, loginType, registerTime, payTimes, firstPayTime, lastPayTime, firstPayResult, payCent, useCash);
     }
 
     @Override
-    public void sendMessage(String paramString1, String paramString2) {
-        final ZURewardedVideoAd rewardedVideoAd = rewardedAds.get(paramString1);
+    public void setRewardedVideoAdCustomData(String adUnitId, String customDataJson) {
+        final ZURewardedVideoAd rewardedVideoAd = rewardedAds.get(adUnitId);
         if (rewardedVideoAd == null) {
             return;
         }
 
         Map<String, String> customData = null;
-        if (!TextUtils.isEmpty(paramString2)) {
+        if (!TextUtils.isEmpty(customDataJson)) {
             try {
-                customData = JSON.parseObject(paramString2, Map.class);
+                customData = JSON.parseObject(customDataJson, Map.class);
             } catch (Exception e) {
             }
         }
@@ -1237,9 +1237,9 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void requestDeviceSession(String paramString) {
-        if ("reyun".equals(paramString)) {
-            final DeviceSessionListener listener = new DeviceSessionListener(paramString);
+    public void requestDeviceSession(String type) {
+        if ("reyun".equals(type)) {
+            final DeviceSessionListener listener = new DeviceSessionListener(type);
             PendingCallbacks.callbacks.add(listener);
             return;
         }
@@ -1255,8 +1255,8 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void authorize(String paramString) {
-        if ("wx".equals(paramString)) {
+    public void authorize(String platform) {
+        if ("wx".equals(platform)) {
             final Activity currentActivity = this.activity;
             final WxEventHandler handler = new JsBridgeCallback() {
                 @Override
@@ -1293,19 +1293,19 @@ public class JsBridge implements BridgeApi {
     }
 
     @Override
-    public void sendMessageWithFlag(String paramString1, String paramString2, boolean paramBoolean) {
-        BuglyAgent.setUserId(paramString2);
-        ZDSdk.loginEvent(paramString1, paramString2, paramBoolean);
+    public void loginEvent(String loginType, String customId, boolean success) {
+        BuglyAgent.setUserId(customId);
+        ZDSdk.loginEvent(loginType, customId, success);
     }
 
     @Override
-    public void configureFeature(String paramString1, String paramString2, boolean paramBoolean) {
-        BuglyAgent.setUserId(paramString2);
-        ZDSdk.registerEvent(paramString1, paramString2, paramBoolean);
+    public void registerEvent(String loginType, String customId, boolean success) {
+        BuglyAgent.setUserId(customId);
+        ZDSdk.registerEvent(loginType, customId, success);
     }
 
     @Override
-    public String getSessionId() {
+    public String getAppName() {
         String val = appContext.getPackageManager().getApplicationLabel(appContext.getApplicationInfo()).toString();
         return val;
     }
@@ -1353,9 +1353,9 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onBannerAdLoadError(int paramInt, String paramString) {
+        public void onBannerAdLoadError(int errCode, String errMsg) {
             if (jsCallbackEnabled) {
-                final String js = String.format(Locale.getDefault(), "zsCall.onBannerAdLoadError(%d, %d, '%s');", adId, paramInt, paramString.replace("'", "_"));
+                final String js = String.format(Locale.getDefault(), "zsCall.onBannerAdLoadError(%d, %d, '%s');", adId, errCode, errMsg.replace("'", "_"));
                 callJs(JsBridge.this, js);
             }
 
@@ -1363,8 +1363,8 @@ public class JsBridge implements BridgeApi {
                 final JSONObject object = new JSONObject();
                 try {
                     object.put("id", adId);
-                    object.put("errCode", paramInt);
-                    object.put("errMsg", paramString);
+                    object.put("errCode", errCode);
+                    object.put("errMsg", errMsg);
                     callCs(JsBridge.this, "onBannerAdLoadError", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1402,7 +1402,7 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onBannerAdShow(ZUAdInfo paramZUAdInfo) {
+        public void onBannerAdShow(ZUAdInfo adInfo) {
             if (jsCallbackEnabled) {
                 final String js = String.format(Locale.getDefault(), "zsCall.onBannerAdShow(%d);", adId);
                 callJs(JsBridge.this, js);
@@ -1414,9 +1414,9 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onBannerAdShowError(int paramInt, String paramString) {
+        public void onBannerAdShowError(int errCode, String errMsg) {
             if (jsCallbackEnabled) {
-                final String js = String.format(Locale.getDefault(), "zsCall.onBannerAdShowError(%d, %d, '%s');", adId, paramInt, paramString.replace("'", "_"));
+                final String js = String.format(Locale.getDefault(), "zsCall.onBannerAdShowError(%d, %d, '%s');", adId, errCode, errMsg.replace("'", "_"));
                 callJs(JsBridge.this, js);
             }
 
@@ -1424,8 +1424,8 @@ public class JsBridge implements BridgeApi {
                 final JSONObject object = new JSONObject();
                 try {
                     object.put("id", adId);
-                    object.put("errCode", paramInt);
-                    object.put("errMsg", paramString);
+                    object.put("errCode", errCode);
+                    object.put("errMsg", errMsg);
                     callCs(JsBridge.this, "onBannerAdShowError", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1454,9 +1454,9 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onInterstitialAdLoadError(int paramInt, String paramString) {
+        public void onInterstitialAdLoadError(int errCode, String errMsg) {
             if (jsCallbackEnabled) {
-                final String js = String.format(Locale.getDefault(), "zsCall.onInterstitialAdLoadError('%s', %d, '%s');", adUnitId, paramInt, paramString.replace("'", "_"));
+                final String js = String.format(Locale.getDefault(), "zsCall.onInterstitialAdLoadError('%s', %d, '%s');", adUnitId, errCode, errMsg.replace("'", "_"));
                 callJs(JsBridge.this, js);
             }
 
@@ -1464,8 +1464,8 @@ public class JsBridge implements BridgeApi {
                 final JSONObject object = new JSONObject();
                 try {
                     object.put("adUnitId", adUnitId);
-                    object.put("errCode", paramInt);
-                    object.put("errMsg", paramString);
+                    object.put("errCode", errCode);
+                    object.put("errMsg", errMsg);
                     callCs(JsBridge.this, "onInterstitialAdLoadError", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1486,7 +1486,7 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onInterstitialAdShow(ZUAdInfo paramZUAdInfo) {
+        public void onInterstitialAdShow(ZUAdInfo adInfo) {
             if (jsCallbackEnabled) {
                 final String js = String.format(Locale.getDefault(), "zsCall.onInterstitialAdShow('%s');", adUnitId);
                 callJs(JsBridge.this, js);
@@ -1503,9 +1503,9 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onInterstitialAdShowError(int paramInt, String paramString) {
+        public void onInterstitialAdShowError(int errCode, String errMsg) {
             if (jsCallbackEnabled) {
-                final String js = String.format(Locale.getDefault(), "zsCall.onInterstitialAdShowError('%s', %d, '%s');", adUnitId, paramInt, paramString.replace("'", "_"));
+                final String js = String.format(Locale.getDefault(), "zsCall.onInterstitialAdShowError('%s', %d, '%s');", adUnitId, errCode, errMsg.replace("'", "_"));
                 callJs(JsBridge.this, js);
             }
 
@@ -1513,8 +1513,8 @@ public class JsBridge implements BridgeApi {
                 final JSONObject object = new JSONObject();
                 try {
                     object.put("adUnitId", adUnitId);
-                    object.put("errCode", paramInt);
-                    object.put("errMsg", paramString);
+                    object.put("errCode", errCode);
+                    object.put("errMsg", errMsg);
                     callCs(JsBridge.this, "onInterstitialAdShowError", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1545,9 +1545,9 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onRewardedVideoAdClose(boolean paramBoolean) {
+        public void onRewardedVideoAdClose(boolean isReward) {
             if (jsCallbackEnabled) {
-                final String js = String.format(Locale.getDefault(), "zsCall.onRewardedVideoAdClose('%s', %b, %d);", adUnitId, paramBoolean, (ecpm / 100));
+                final String js = String.format(Locale.getDefault(), "zsCall.onRewardedVideoAdClose('%s', %b, %d);", adUnitId, isReward, (ecpm / 100));
                 callJs(JsBridge.this, js);
             }
 
@@ -1555,7 +1555,7 @@ public class JsBridge implements BridgeApi {
                 final JSONObject object = new JSONObject();
                 try {
                     object.put("adUnitId", adUnitId);
-                    object.put("verify", paramBoolean);
+                    object.put("verify", isReward);
                     object.put("ecpm", ecpm / 100);
                     callCs(JsBridge.this, "onRewardedVideoAdClose", object.toString());
                 } catch (JSONException e) {
@@ -1565,9 +1565,9 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onRewardedVideoAdLoadError(int paramInt, String paramString) {
+        public void onRewardedVideoAdLoadError(int errCode, String errMsg) {
             if (jsCallbackEnabled) {
-                final String js = String.format(Locale.getDefault(), "zsCall.onRewardedVideoAdLoadError('%s', %d, '%s');", adUnitId, paramInt, paramString.replace("'", "_"));
+                final String js = String.format(Locale.getDefault(), "zsCall.onRewardedVideoAdLoadError('%s', %d, '%s');", adUnitId, errCode, errMsg.replace("'", "_"));
                 callJs(JsBridge.this, js);
             }
 
@@ -1575,8 +1575,8 @@ public class JsBridge implements BridgeApi {
                 final JSONObject object = new JSONObject();
                 try {
                     object.put("adUnitId", adUnitId);
-                    object.put("errCode", paramInt);
-                    object.put("errMsg", paramString);
+                    object.put("errCode", errCode);
+                    object.put("errMsg", errMsg);
                     callCs(JsBridge.this, "onRewardedVideoAdLoadError", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1609,9 +1609,8 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onRewardedVideoAdShow(ZUAdInfo paramZUAdInfo) {
-            final SdkAdInfo adInfo = (SdkAdInfo) paramZUAdInfo;
-            ecpm = adInfo.ecpm;
+        public void onRewardedVideoAdShow(ZUAdInfo adInfo) {
+            ecpm = ((SdkAdInfo) adInfo).ecpm;
             if (jsCallbackEnabled) {
                 final String js = String.format(Locale.getDefault(), "zsCall.onRewardedVideoAdShow('%s');", adUnitId);
                 callJs(JsBridge.this, js);
@@ -1628,9 +1627,9 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onRewardedVideoAdShowError(int paramInt, String paramString) {
+        public void onRewardedVideoAdShowError(int errCode, String errMsg) {
             if (jsCallbackEnabled) {
-                final String js = String.format(Locale.getDefault(), "zsCall.onRewardedVideoAdShowError('%s', %d, '%s');", adUnitId, paramInt, paramString.replace("'", "_"));
+                final String js = String.format(Locale.getDefault(), "zsCall.onRewardedVideoAdShowError('%s', %d, '%s');", adUnitId, errCode, errMsg.replace("'", "_"));
                 callJs(JsBridge.this, js);
             }
 
@@ -1638,8 +1637,8 @@ public class JsBridge implements BridgeApi {
                 final JSONObject object = new JSONObject();
                 try {
                     object.put("adUnitId", adUnitId);
-                    object.put("errCode", paramInt);
-                    object.put("errMsg", paramString);
+                    object.put("errCode", errCode);
+                    object.put("errMsg", errMsg);
                     callCs(JsBridge.this, "onRewardedVideoAdShowError", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1656,9 +1655,9 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onNativeAdLoadError(int paramInt, String paramString) {
+        public void onNativeAdLoadError(int errCode, String errMsg) {
             if (jsCallbackEnabled) {
-                final String js = String.format(Locale.getDefault(), "zsCall.onNativeAdLoadError(%d, %d, '%s');", adId, paramInt, paramString.replace("'", "_"));
+                final String js = String.format(Locale.getDefault(), "zsCall.onNativeAdLoadError(%d, %d, '%s');", adId, errCode, errMsg.replace("'", "_"));
                 callJs(JsBridge.this, js);
             }
 
@@ -1666,8 +1665,8 @@ public class JsBridge implements BridgeApi {
                 final JSONObject object = new JSONObject();
                 try {
                     object.put("id", adId);
-                    object.put("errCode", paramInt);
-                    object.put("errMsg", paramString);
+                    object.put("errCode", errCode);
+                    object.put("errMsg", errMsg);
                     callCs(JsBridge.this, "onNativeAdLoadError", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1705,7 +1704,7 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onNativeAdShow(ZUAdInfo paramZUAdInfo) {
+        public void onNativeAdShow(ZUAdInfo adInfo) {
             if (jsCallbackEnabled) {
                 final String js = String.format(Locale.getDefault(), "zsCall.onNativeAdShow(%d);", adId);
                 callJs(JsBridge.this, js);
@@ -1717,9 +1716,9 @@ public class JsBridge implements BridgeApi {
         }
 
         @Override
-        public void onNativeAdShowError(int paramInt, String paramString) {
+        public void onNativeAdShowError(int errCode, String errMsg) {
             if (jsCallbackEnabled) {
-                final String js = String.format(Locale.getDefault(), "zsCall.onNativeAdShowError(%d, %d, '%s');", adId, paramInt, paramString.replace("'", "_"));
+                final String js = String.format(Locale.getDefault(), "zsCall.onNativeAdShowError(%d, %d, '%s');", adId, errCode, errMsg.replace("'", "_"));
                 callJs(JsBridge.this, js);
             }
 
@@ -1727,8 +1726,8 @@ public class JsBridge implements BridgeApi {
                 final JSONObject object = new JSONObject();
                 try {
                     object.put("id", adId);
-                    object.put("errCode", paramInt);
-                    object.put("errMsg", paramString);
+                    object.put("errCode", errCode);
+                    object.put("errMsg", errMsg);
                     callCs(JsBridge.this, "onNativeAdShowError", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
