@@ -14,6 +14,6 @@ public class InterstitialShowTask implements Runnable {
 
     @Override
     public void run() {
-        owner.loadedAd.onLoadFailed(data);
+        owner.loadedAd.show(data);
     }
 }

@@ -14,6 +14,6 @@ public class RewardedShowTask implements Runnable {
 
     @Override
     public void run() {
-        owner.loadedAd.reset(data);
+        owner.loadedAd.show(data);
     }
 }

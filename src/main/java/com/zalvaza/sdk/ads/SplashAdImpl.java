@@ -155,7 +155,7 @@ public class SplashAdImpl extends ZUSplashAd implements SplashAdListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loadedAd.clearShowing();
+                    loadedAd.show();
                 }
             });
         }

@@ -35,7 +35,7 @@ public class GroMoreInterstitialAd extends InterstitialAd {
     }
 
     @Override
-    public void onLoadFailed(String reason) {
+    public void show(String options) {
         loaded = false;
         if (fullVideoAd.isReady()) {
             fullVideoAd.showFullAd(activity);

@@ -41,7 +41,7 @@ public class GroMoreNativeAd extends NativeAdBase {
         // 已经加载过直接回调
         if (loaded) {
             // An ad that is already loaded is reported again without making a new request.
-            onAdLoaded2(this);
+            onAdLoaded(this);
             return;
         }
         // 步骤1:创建GMUnifiedNativeAd实例
@@ -76,7 +76,7 @@ public class GroMoreNativeAd extends NativeAdBase {
                 // render() only starts rendering. The view is attached later in onRenderSuccess,
                 // so loaded is reported before the view is in the container.
                 setRendered(GroMoreNativeAd.this, true);
-                GroMoreNativeAd.this.onAdLoaded2(GroMoreNativeAd.this);
+                GroMoreNativeAd.this.onAdLoaded(GroMoreNativeAd.this);
             }
 
             @Override

@@ -44,11 +44,11 @@ public class GroMoreRewardAd extends RewardedVideoAdBase {
     }
 
     /**
-     * Despite its name, this shows the ad. It clears loaded and rewarded first, so the next load()
+     * Shows the ad. It clears loaded and rewarded first, so the next load()
      * requests a new ad and an earlier reward is not reported for this showing.
      */
     @Override
-    public void reset(String placementId) {
+    public void show(String options) {
         loaded = false;
         rewarded = false;
 

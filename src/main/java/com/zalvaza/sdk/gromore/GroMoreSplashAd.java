@@ -127,7 +127,7 @@ public class GroMoreSplashAd extends SplashAdBase {
     }
 
     @Override
-    public void clearShowing() {
+    public void show() {
         // loaded is cleared before showing, so the next load() fetches a new splash.
         loaded = false;
         splashAd.showAd(container);

@@ -28,9 +28,9 @@ public abstract class InterstitialAd extends BaseAdController {
     }
 
     /**
-     * Shows the loaded ad (the name InterstitialShowTask calls); options come from the show call.
+     * Shows the loaded ad; options come from the show call.
      */
-    public abstract void onLoadFailed(String options);
+    public abstract void show(String options);
 
     public void onAdLoaded(BaseAdController ad) {
         loaded = true;

@@ -56,7 +56,7 @@ public abstract class NativeAdBase extends BaseAdController {
      * Sets loaded before notifying, so the flag is updated even when there is no listener. A
      * non-null listener4 must be a NativeAdImpl.
      */
-    public void onAdLoaded2(NativeAdBase ad) {
+    public void onAdLoaded(NativeAdBase ad) {
         loaded = true;
         if (listener4 == null) {
             return;

@@ -23,9 +23,10 @@ public abstract class RewardedVideoAdBase extends BaseAdController {
 
 
     /**
-     * Clears both loaded and rewarded so the next load starts from a fresh state.
+     * Shows the loaded ad. This base only clears loaded and rewarded, so the next load starts from a
+     * fresh state; each network's adapter shows its ad.
      */
-    public void reset(String reward) {
+    public void show(String options) {
         loaded = false;
         rewarded = false;
     }

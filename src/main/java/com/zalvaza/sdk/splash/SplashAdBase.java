@@ -47,9 +47,10 @@ public abstract class SplashAdBase extends BaseAdController {
     }
 
     /**
-     * Only resets loaded. The container and the listener are left as they are.
+     * Shows the loaded ad in its container. This base only resets loaded; each network's adapter
+     * shows its ad.
      */
-    public void clearShowing() {
+    public void show() {
         loaded = false;
     }
 

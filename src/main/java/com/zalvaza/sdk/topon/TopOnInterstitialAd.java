@@ -43,11 +43,11 @@ public class TopOnInterstitialAd extends InterstitialAd {
     }
 
     /**
-     * Despite its name, this shows the cached ad when it is ready. It clears loaded first, so the
+     * Shows the cached ad when it is ready. It clears loaded first, so the
      * next load() requests a new one.
      */
     @Override
-    public void onLoadFailed(String error) {
+    public void show(String options) {
         loaded = false;
 
         if (interstitialAd.isAdReady()) {

@@ -64,7 +64,7 @@ public class TopOnNativeAd extends NativeAdBase {
         nativeLoader = new ATNative(activity, adId, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
-                onAdLoaded2(TopOnNativeAd.this);
+                onAdLoaded(TopOnNativeAd.this);
             }
 
             @Override

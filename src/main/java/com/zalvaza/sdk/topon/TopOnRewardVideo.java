@@ -23,7 +23,7 @@ public class TopOnRewardVideo extends RewardedVideoAdBase {
     public ATRewardVideoAd rewardVideoAd;
 
     /**
-     * The ad object is created here, so it exists before load() or reset() can run.
+     * The ad object is created here, so it exists before load() or show() can run.
      */
     public TopOnRewardVideo(Activity context, String adId, ZUAdSlot slot, RewardAdListener listener) {
         super(context, adId, slot, listener);
@@ -31,11 +31,11 @@ public class TopOnRewardVideo extends RewardedVideoAdBase {
     }
 
     /**
-     * Despite its name, this shows the cached ad. It clears both flags first so that the reward
+     * Shows the cached ad. It clears both flags first so that the reward
      * state reflects only this play.
      */
     @Override
-    public void reset(String reason) {
+    public void show(String options) {
         loaded = false;
         rewarded = false;
         // If the cached ad is no longer ready, a show error with code -1 is reported instead of
@@ -147,7 +147,7 @@ public class TopOnRewardVideo extends RewardedVideoAdBase {
                 }
             }
 
-            // This is the only place the flag is set. reset() clears it before each show.
+            // This is the only place the flag is set. show() clears it before each show.
             @Override
             public void onReward(ATAdInfo atAdInfo) {
                 rewarded = true;

@@ -24,7 +24,7 @@ public class TopOnSplash extends SplashAdBase {
 
     public TopOnSplash(Activity context, String adId, ZUAdSlot slot, SplashAdListener listener) {
         super(context, adId, slot, listener);
-        // The container and the TopOn splash object are built here, so load() and clearShowing()
+        // The container and the TopOn splash object are built here, so load() and show()
         // can use splashAd.
         createContainer();
     }
@@ -110,7 +110,7 @@ public class TopOnSplash extends SplashAdBase {
      * counted as loaded again.
      */
     @Override
-    public void clearShowing() {
+    public void show() {
         loaded = false;
         splashAd.show(activity, container);
     }
