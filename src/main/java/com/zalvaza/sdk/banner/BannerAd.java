@@ -14,14 +14,14 @@ import com.zalvaza.sdk.config.AdType;
  */
 public abstract class BannerAd extends BaseAdController {
 
-    public final BannerListener listener2;
+    public final BannerListener listener;
     public FrameLayout container;
     public FrameLayout.LayoutParams containerParams;
 
     public BannerAd(Activity activity, String adId, ZUAdSlot
-            zalvazaAdSlot, BannerListener listener2) {
+            zalvazaAdSlot, BannerListener listener) {
         super(activity, adId, zalvazaAdSlot);
-        this.listener2 = listener2;
+        this.listener = listener;
     }
 
     @Override
@@ -44,9 +44,9 @@ public abstract class BannerAd extends BaseAdController {
 
     public void notifyLoaded(BaseAdController ad) {
         loaded = true;
-        if (listener2 == null) {
+        if (listener == null) {
             return;
         }
-        listener2.onAdLoaded(ad);
+        listener.onAdLoaded(ad);
     }
 }

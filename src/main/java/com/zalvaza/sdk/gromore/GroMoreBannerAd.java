@@ -83,9 +83,9 @@ public class GroMoreBannerAd extends BannerAd {
             public void onAdFailedToLoad(AdError adError) {
                 // 广告加载失败回调，adError包含错误码及信息
                 GroMoreBannerAd.this.loaded = false;
-                BannerListener listener2 = GroMoreBannerAd.this.listener2;
-                if (listener2 != null) {
-                    ((BannerAdImpl) listener2).onAdLoadFailed(GroMoreBannerAd.this,
+                BannerListener listener = GroMoreBannerAd.this.listener;
+                if (listener != null) {
+                    ((BannerAdImpl) listener).onAdLoadFailed(GroMoreBannerAd.this,
                             adError.code, adError.message);
                 }
             }
@@ -105,8 +105,8 @@ public class GroMoreBannerAd extends BannerAd {
                 // Text that is not a number throws NumberFormatException.
                 GroMoreBannerAd.this.adInfo.ecpm = (int)Double.parseDouble(bannerAd.getPreEcpm());
                 SdkAdInfo info = GroMoreBannerAd.this.adInfo;
-                if (listener2 != null) {
-                    ZUBannerAd.ZUBannerAdListener showListener = ((BannerAdImpl) listener2).showListener;
+                if (listener != null) {
+                    ZUBannerAd.ZUBannerAdListener showListener = ((BannerAdImpl) listener).showListener;
                     if (showListener != null) {
                         showListener.onBannerAdShow(info);
                     }
@@ -128,9 +128,9 @@ public class GroMoreBannerAd extends BannerAd {
             @Override
             public void onAdShowFail(AdError adError) {
                 // 广告展示失败回调，adError包含错误信息
-                BannerListener listener2 = GroMoreBannerAd.this.listener2;
-                if (listener2 != null) {
-                    ZUBannerAd.ZUBannerAdListener showListener = ((BannerAdImpl) listener2).showListener;
+                BannerListener listener = GroMoreBannerAd.this.listener;
+                if (listener != null) {
+                    ZUBannerAd.ZUBannerAdListener showListener = ((BannerAdImpl) listener).showListener;
                     if (showListener != null) {
                         showListener.onBannerAdShowError(adError.code, adError.message);
                     }
@@ -139,9 +139,9 @@ public class GroMoreBannerAd extends BannerAd {
 
             @Override
             public void onAdClicked() {
-                BannerListener listener2 = GroMoreBannerAd.this.listener2;
-                if (listener2 != null) {
-                    BannerAdImpl bannerAdImpl = (BannerAdImpl) listener2;
+                BannerListener listener = GroMoreBannerAd.this.listener;
+                if (listener != null) {
+                    BannerAdImpl bannerAdImpl = (BannerAdImpl) listener;
                 }
             }
 

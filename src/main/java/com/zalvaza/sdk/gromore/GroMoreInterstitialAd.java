@@ -75,12 +75,12 @@ public class GroMoreInterstitialAd extends InterstitialAd {
 
             @Override
             public void onFullVideoLoadFail(AdError adError) {
-                // Clears loaded before notifying. A non-null listener3 must be an
+                // Clears loaded before notifying. A non-null listener must be an
                 // InterstitialAdImpl.
                 GroMoreInterstitialAd.this.loaded = false;
-                InterstitialListener listener3 = GroMoreInterstitialAd.this.listener3;
-                if (listener3 != null) {
-                    ((InterstitialAdImpl) listener3).onAdLoadFailed(GroMoreInterstitialAd.this,
+                InterstitialListener listener = GroMoreInterstitialAd.this.listener;
+                if (listener != null) {
+                    ((InterstitialAdImpl) listener).onAdLoadFailed(GroMoreInterstitialAd.this,
                             adError.code, adError.message);
                 }
             }
@@ -97,9 +97,9 @@ public class GroMoreInterstitialAd extends InterstitialAd {
                 // a number throws NumberFormatException.
                 GroMoreInterstitialAd.this.adInfo.ecpm = (int)Double.parseDouble(fullVideoAd.getPreEcpm());
                 SdkAdInfo info = GroMoreInterstitialAd.this.adInfo;
-                if (listener3 != null) {
+                if (listener != null) {
                     ZUInterstitialAd.ZUInterstitialAdListener showListener =
-                            ((InterstitialAdImpl) listener3).showListener;
+                            ((InterstitialAdImpl) listener).showListener;
                     if (showListener != null) {
                         showListener.onInterstitialAdShow(info);
                     }
@@ -115,10 +115,10 @@ public class GroMoreInterstitialAd extends InterstitialAd {
 
             @Override
             public void onFullVideoAdClick() {
-                InterstitialListener listener3 = GroMoreInterstitialAd.this
-                        .listener3;
-                if (listener3 != null) {
-                    InterstitialAdImpl interstitialAdImpl = (InterstitialAdImpl) listener3;
+                InterstitialListener listener = GroMoreInterstitialAd.this
+                        .listener;
+                if (listener != null) {
+                    InterstitialAdImpl interstitialAdImpl = (InterstitialAdImpl) listener;
                 }
             }
 

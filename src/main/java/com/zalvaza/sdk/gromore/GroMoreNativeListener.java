@@ -32,9 +32,9 @@ public class GroMoreNativeListener implements GMNativeExpressAdListener {
         // throws NumberFormatException.
         owner.adInfo.ecpm = (int)Double.parseDouble(owner.nativeAd.getPreEcpm());
         SdkAdInfo info = owner.adInfo;
-        NativeAdListener listener4 = owner.listener4;
-        if (listener4 != null) {
-            ZUNativeAd.ZUNativeAdListener showListener = ((NativeAdImpl) listener4).showListener;
+        NativeAdListener listener = owner.listener;
+        if (listener != null) {
+            ZUNativeAd.ZUNativeAdListener showListener = ((NativeAdImpl) listener).showListener;
             if (showListener != null) {
                 showListener.onNativeAdShow(info);
             }
@@ -43,9 +43,9 @@ public class GroMoreNativeListener implements GMNativeExpressAdListener {
 
     @Override
     public void onAdClick() {
-        NativeAdListener listener4 = owner.listener4;
-        if (listener4 != null) {
-            NativeAdImpl nativeAdImpl = (NativeAdImpl) listener4;
+        NativeAdListener listener = owner.listener;
+        if (listener != null) {
+            NativeAdImpl nativeAdImpl = (NativeAdImpl) listener;
         }
     }
 

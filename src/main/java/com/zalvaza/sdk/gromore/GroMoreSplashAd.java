@@ -80,8 +80,8 @@ public class GroMoreSplashAd extends SplashAdBase {
             public void onAdShow() {
                 // The string eCPM is truncated to an int, so "88.6" becomes 88.
                 adInfo.ecpm = (int) Double.parseDouble(splashAd.getPreEcpm());
-                if (listener6 != null) {
-                    ZUSplashAd.ZUSplashAdListener adListener = ((SplashAdImpl) listener6).showListener;
+                if (listener != null) {
+                    ZUSplashAd.ZUSplashAdListener adListener = ((SplashAdImpl) listener).showListener;
                     if (adListener != null) {
                         adListener.onSplashAdShow(adInfo);
                     }
@@ -90,8 +90,8 @@ public class GroMoreSplashAd extends SplashAdBase {
 
             @Override
             public void onAdShowFail(AdError adError) {
-                if (listener6 != null) {
-                    ((SplashAdImpl) listener6).reportShowError(adError.code, adError.message);
+                if (listener != null) {
+                    ((SplashAdImpl) listener).reportShowError(adError.code, adError.message);
                 }
             }
 
@@ -105,8 +105,8 @@ public class GroMoreSplashAd extends SplashAdBase {
             @Override
             public void onAdClicked() {
                 // clicks are not reported to the listener
-                if (listener6 != null) {
-                    SplashAdImpl splashAdImpl = (SplashAdImpl) listener6;
+                if (listener != null) {
+                    SplashAdImpl splashAdImpl = (SplashAdImpl) listener;
                 }
             }
 

@@ -9,17 +9,17 @@ import com.zalvaza.sdk.adbase.BaseAdController;
 import com.zalvaza.sdk.config.AdType;
 
 /**
- * Interstitial ad base. A non-null listener3 must be an InterstitialAdImpl, which hears the load
+ * Interstitial ad base. A non-null listener must be an InterstitialAdImpl, which hears the load
  * result, the show errors and the close.
  */
 public abstract class InterstitialAd extends BaseAdController {
 
-    public final InterstitialListener listener3;
+    public final InterstitialListener listener;
 
     public InterstitialAd(Activity activity, String adId, ZUAdSlot
-            zalvazaAdSlot, InterstitialListener listener3) {
+            zalvazaAdSlot, InterstitialListener listener) {
         super(activity, adId, zalvazaAdSlot);
-        this.listener3 = listener3;
+        this.listener = listener;
     }
 
     @Override
@@ -34,24 +34,24 @@ public abstract class InterstitialAd extends BaseAdController {
 
     public void onAdLoaded(BaseAdController ad) {
         loaded = true;
-        if (listener3 == null) {
+        if (listener == null) {
             return;
         }
-        listener3.onAdLoaded(ad);
+        listener.onAdLoaded(ad);
     }
 
     public void onShowError(BaseAdController ad, int code, String message) {
-        if (listener3 == null) {
+        if (listener == null) {
             return;
         }
-        ((InterstitialAdImpl) listener3).notifyShowError(code, message);
+        ((InterstitialAdImpl) listener).notifyShowError(code, message);
     }
 
     public void onClosed(BaseAdController ad) {
-        if (listener3 == null) {
+        if (listener == null) {
             return;
         }
-        ZUInterstitialAd.ZUInterstitialAdListener showListener = ((InterstitialAdImpl) listener3).showListener;
+        ZUInterstitialAd.ZUInterstitialAdListener showListener = ((InterstitialAdImpl) listener).showListener;
         if (showListener != null) {
             showListener.onInterstitialAdClose();
         }

@@ -16,12 +16,12 @@ import com.zalvaza.sdk.config.AdType;
 public abstract class NativeAdBase extends BaseAdController {
     public FrameLayout container;
     public FrameLayout.LayoutParams containerParams;
-    public NativeAdListener listener4;
+    public NativeAdListener listener;
 
     public NativeAdBase(Activity activity, String adId, ZUAdSlot
-            zalvazaAdSlot, NativeAdListener listener4) {
+            zalvazaAdSlot, NativeAdListener listener) {
         super(activity, adId, zalvazaAdSlot);
-        this.listener4 = listener4;
+        this.listener = listener;
     }
 
     @Override
@@ -54,25 +54,25 @@ public abstract class NativeAdBase extends BaseAdController {
 
     /**
      * Sets loaded before notifying, so the flag is updated even when there is no listener. A
-     * non-null listener4 must be a NativeAdImpl.
+     * non-null listener must be a NativeAdImpl.
      */
     public void onAdLoaded(NativeAdBase ad) {
         loaded = true;
-        if (listener4 == null) {
+        if (listener == null) {
             return;
         }
-        ((NativeAdImpl) listener4).onAdLoaded(ad);
+        ((NativeAdImpl) listener).onAdLoaded(ad);
     }
 
     /**
-     * Clears loaded before notifying. A non-null listener4 must be a NativeAdImpl.
+     * Clears loaded before notifying. A non-null listener must be a NativeAdImpl.
      */
     public void onAdFailed(BaseAdController ad, int code, String message) {
         loaded = false;
-        if (listener4 == null) {
+        if (listener == null) {
             return;
         }
-        ((NativeAdImpl) listener4).onAdLoadFailed(ad, code, message);
+        ((NativeAdImpl) listener).onAdLoadFailed(ad, code, message);
     }
 
 }

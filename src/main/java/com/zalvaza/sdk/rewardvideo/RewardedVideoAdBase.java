@@ -16,9 +16,9 @@ public abstract class RewardedVideoAdBase extends BaseAdController {
     public boolean rewarded;
 
     public RewardedVideoAdBase(Activity activity, String adId, ZUAdSlot
-            zalvazaAdSlot, RewardAdListener listener5) {
+            zalvazaAdSlot, RewardAdListener listener) {
         super(activity, adId, zalvazaAdSlot);
-        this.listener = listener5;
+        this.listener = listener;
     }
 
 

@@ -15,13 +15,13 @@ import com.zalvaza.sdk.config.AdType;
  */
 public abstract class SplashAdBase extends BaseAdController {
 
-    public final SplashAdListener listener6;
+    public final SplashAdListener listener;
     public FrameLayout container;
 
     public SplashAdBase(Activity activity, String adId, ZUAdSlot
-            zalvazaAdSlot, SplashAdListener listener6) {
+            zalvazaAdSlot, SplashAdListener listener) {
         super(activity, adId, zalvazaAdSlot);
-        this.listener6 = listener6;
+        this.listener = listener;
     }
 
     @Override
@@ -57,10 +57,10 @@ public abstract class SplashAdBase extends BaseAdController {
 
     public void onAdLoaded(BaseAdController ad) {
         loaded = true;
-        if (listener6 == null) {
+        if (listener == null) {
             return;
         }
-        ((SplashAdImpl) listener6).onLoadSuccess(ad);
+        ((SplashAdImpl) listener).onLoadSuccess(ad);
     }
 
     /**
@@ -68,10 +68,10 @@ public abstract class SplashAdBase extends BaseAdController {
      */
     public void onAdFailed(BaseAdController ad, int code, String message) {
         loaded = false;
-        if (listener6 == null) {
+        if (listener == null) {
             return;
         }
-        ((SplashAdImpl) listener6).onLoadError(ad, code, message);
+        ((SplashAdImpl) listener).onLoadError(ad, code, message);
     }
 
     /**
@@ -79,10 +79,10 @@ public abstract class SplashAdBase extends BaseAdController {
      * null.
      */
     public void onAdClosed(SplashAdBase ad) {
-        if (listener6 == null) {
+        if (listener == null) {
             return;
         }
-        ZUSplashAd.ZUSplashAdListener showListener = ((SplashAdImpl) listener6).showListener;
+        ZUSplashAd.ZUSplashAdListener showListener = ((SplashAdImpl) listener).showListener;
         if (showListener != null) {
             showListener.onSplashAdClose();
         }

@@ -73,16 +73,16 @@ public class TopOnBannerAd extends BannerAd {
                 // "4001_no fill". The numeric code passed on is always -1.
                 String error = adError.getCode() + "_" + adError.getDesc();
                 loaded = false;
-                if (listener2 != null) {
-                    ((BannerAdImpl) listener2).onAdLoadFailed(TopOnBannerAd.this, -1, error);
+                if (listener != null) {
+                    ((BannerAdImpl) listener).onAdLoadFailed(TopOnBannerAd.this, -1, error);
                 }
             }
 
             @Override
             public void onBannerClicked(ATAdInfo entity) {
                 // clicks are not reported to the listener
-                if (listener2 != null) {
-                    BannerAdImpl bannerAdImpl = (BannerAdImpl) listener2;
+                if (listener != null) {
+                    BannerAdImpl bannerAdImpl = (BannerAdImpl) listener;
                 }
             }
 
@@ -90,8 +90,8 @@ public class TopOnBannerAd extends BannerAd {
             public void onBannerShow(ATAdInfo atAdInfo) {
                 // The eCPM is scaled by 100 and truncated, so 1.239 becomes 123.
                 adInfo.ecpm = (int) (atAdInfo.getEcpm() * 100);
-                if (listener2 != null) {
-                    ZUBannerAd.ZUBannerAdListener adListener = ((BannerAdImpl) listener2).showListener;
+                if (listener != null) {
+                    ZUBannerAd.ZUBannerAdListener adListener = ((BannerAdImpl) listener).showListener;
                     if (adListener != null) {
                         adListener.onBannerAdShow(adInfo);
                     }

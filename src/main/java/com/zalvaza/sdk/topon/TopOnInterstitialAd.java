@@ -73,8 +73,8 @@ public class TopOnInterstitialAd extends InterstitialAd {
                 // always -1.
                 String error = adError.getCode() + "_" + adError.getDesc();
                 loaded = false;
-                if (listener3 != null) {
-                    ((InterstitialAdImpl) listener3).onAdLoadFailed(TopOnInterstitialAd.this, -1, error);
+                if (listener != null) {
+                    ((InterstitialAdImpl) listener).onAdLoadFailed(TopOnInterstitialAd.this, -1, error);
                 }
             }
 
@@ -87,8 +87,8 @@ public class TopOnInterstitialAd extends InterstitialAd {
             public void onInterstitialAdShow(ATAdInfo atAdInfo) {
                 // The eCPM is scaled by 100 and truncated, so 0.5 becomes 50.
                 adInfo.ecpm = (int) (atAdInfo.getEcpm() * 100);
-                if (listener3 != null) {
-                    ZUInterstitialAd.ZUInterstitialAdListener adListener = ((InterstitialAdImpl) listener3).showListener;
+                if (listener != null) {
+                    ZUInterstitialAd.ZUInterstitialAdListener adListener = ((InterstitialAdImpl) listener).showListener;
                     if (adListener != null) {
                         adListener.onInterstitialAdShow(adInfo);
                     }

@@ -91,16 +91,16 @@ public class TopOnNativeAd extends NativeAdBase {
                 @Override
                 public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                     // clicks are not reported to the listener
-                    if (listener4 != null) {
-                        NativeAdImpl nativeAdImpl = (NativeAdImpl) listener4;
+                    if (listener != null) {
+                        NativeAdImpl nativeAdImpl = (NativeAdImpl) listener;
                     }
                 }
 
                 // Show is reported only when a video starts. onAdImpressed does nothing.
                 @Override
                 public void onAdVideoStart(ATNativeAdView atNativeAdView) {
-                    if (listener4 != null) {
-                        ZUNativeAd.ZUNativeAdListener adListener = ((NativeAdImpl) listener4).showListener;
+                    if (listener != null) {
+                        ZUNativeAd.ZUNativeAdListener adListener = ((NativeAdImpl) listener).showListener;
                         if (adListener != null) {
                             adListener.onNativeAdShow(adInfo);
                         }

@@ -64,7 +64,7 @@ public class TopOnSplash extends SplashAdBase {
             @Override
             public void onAdShow(ATAdInfo entity) {
                 SdkAdInfo info = adInfo;
-                SplashAdListener l = listener6;
+                SplashAdListener l = listener;
                 if (l != null) {
                     ZUSplashAd.ZUSplashAdListener splashListener = ((SplashAdImpl) l).showListener;
                     if (splashListener != null) {
@@ -75,7 +75,7 @@ public class TopOnSplash extends SplashAdBase {
 
             @Override
             public void onAdClick(ATAdInfo entity) {
-                SplashAdListener l = listener6;
+                SplashAdListener l = listener;
                 if (l != null) {
                     SplashAdImpl impl = (SplashAdImpl) l;
                 }
