@@ -151,8 +151,8 @@ public class SplashActivity extends Activity {
         SharedPreferences preferences = getSharedPreferences("app_info", MODE_PRIVATE);
         // A missing key reads as true, so the first launch stores false and jumps on without
         // loading an ad; later launches load the splash ad.
-        boolean isNoFirstEnter = preferences.getBoolean("is_first_enter", true);
-        if (isNoFirstEnter) {
+        boolean isFirstEnter = preferences.getBoolean("is_first_enter", true);
+        if (isFirstEnter) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("is_first_enter", false);
             editor.apply();

@@ -28,5 +28,5 @@ public abstract class BaseAdController {
 
     public abstract AdType getAdType();
 
-    public abstract AdUnion getLoaderConfig();
+    public abstract AdUnion getAdUnion();
 }

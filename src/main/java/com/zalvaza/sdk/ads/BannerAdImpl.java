@@ -49,7 +49,7 @@ public class BannerAdImpl extends ZUBannerAd implements BannerListener {
         loadLayer(0);
     }
 
-    public final void onShowError(int errCode, String msg) {
+    public final void notifyShowError(int errCode, String msg) {
         if (null != showListener) {
             showListener.onBannerAdShowError(errCode, msg);
         }
@@ -97,12 +97,12 @@ public class BannerAdImpl extends ZUBannerAd implements BannerListener {
         this.showListener = listener;
 
         if (null == loadedAd) {
-            onShowError(41001, "请先加载横幅广告");
+            notifyShowError(41001, "请先加载横幅广告");
             return;
         }
 
         if (!loadedAd.loaded) {
-            onShowError(41002, "横幅广告已被展示");
+            notifyShowError(41002, "横幅广告已被展示");
             return;
         }
 
@@ -138,7 +138,7 @@ public class BannerAdImpl extends ZUBannerAd implements BannerListener {
     @Override
     public void onAdLoadFailed(BaseAdController controller, int errCode, String errMsg) {
         AdSdkImpl.getInstance().logger.log("横幅广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
-                controller.getLoaderConfig().getName(), controller.getAdType().getName(),
+                controller.getAdUnion().getName(), controller.getAdType().getName(),
                 controller.adId, errCode, errMsg);
         loadLayer(currentIndex + 1);
     }

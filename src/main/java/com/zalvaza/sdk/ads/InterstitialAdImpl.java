@@ -159,7 +159,7 @@ public class InterstitialAdImpl extends ZUInterstitialAd implements Interstitial
     @Override
     public void onAdLoadFailed(BaseAdController controller, int errCode, String errMsg) {
         AdSdkImpl.getInstance().logger.log("插屏广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
-                controller.getLoaderConfig().getName(), controller.getAdType().getName(),
+                controller.getAdUnion().getName(), controller.getAdType().getName(),
                 controller.adId, errCode, errMsg);
         // Each failure moves to the next layer. With three layers, failures at 0, 1 and 2 reach
         // index 3 and end in 40003.

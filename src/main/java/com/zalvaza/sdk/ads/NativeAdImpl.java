@@ -147,7 +147,7 @@ public class NativeAdImpl extends ZUNativeAd implements NativeAdListener {
     @Override
     public void onAdLoaded(BaseAdController controller) {
         AdSdkImpl.getInstance().logger.log("信息流广告加载成功，adUnion=%s, adType=%s, adUnitId=%s",
-                controller.getLoaderConfig().getName(), controller.getAdType().getName(),
+                controller.getAdUnion().getName(), controller.getAdType().getName(),
                 controller.adId);
 
         // Only the filled layer is kept, and show() and hide() act on it.
@@ -160,7 +160,7 @@ public class NativeAdImpl extends ZUNativeAd implements NativeAdListener {
     @Override
     public void onAdLoadFailed(BaseAdController controller, int errCode, String errMsg) {
         AdSdkImpl.getInstance().logger.log("信息流广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
-                controller.getLoaderConfig().getName(), controller.getAdType().getName(),
+                controller.getAdUnion().getName(), controller.getAdType().getName(),
                 controller.adId, errCode, errMsg);
         // Each failure moves to the next layer in ecpm order.
         int nextIndex = currentIndex + 1;

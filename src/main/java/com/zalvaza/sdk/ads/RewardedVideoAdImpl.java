@@ -42,7 +42,7 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
     /**
      * 是否处于第一轮（只加载与当前轮转平台匹配的层级）
      **/
-    public boolean cpmRound;
+    public boolean firstRound;
     /**
      * Position in unionOrder. It wraps back to 0 once it runs past the end.
      */
@@ -74,7 +74,7 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
 
         // Each load starts the first round at layer 0. With two entries in unionOrder and
         // unionIndex at 2, the index wraps to 0.
-        cpmRound = true;
+        firstRound = true;
         if (unionOrder.size() == 0) {
             unionType = AdUnion.CPM;
         } else {
@@ -162,8 +162,8 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
         // At the end of the list, the first round falls through to a second pass from layer 0. The
         // second round ends with -200.
         if (index == adapters.size()) {
-            if (cpmRound) {
-                cpmRound = false;
+            if (firstRound) {
+                firstRound = false;
                 loadLayer(0);
             } else {
                 notifyLoadError(-200, "所有层级已加载完毕，没有可填充的广告位");
@@ -174,13 +174,13 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
         RewardedVideoAdBase adapter = adapters.get(index);
 
         // 轮转平台为CPM时所有层级都匹配，否则只匹配同平台的层级
-        boolean matched = AdUnion.CPM == unionType || adapter.getLoaderConfig() == unionType;
+        boolean matched = AdUnion.CPM == unionType || adapter.getAdUnion() == unionType;
         // 第一轮只加载匹配的层级，第二轮只加载其余层级
-        boolean isProcess = cpmRound && matched || !cpmRound && !matched;
+        boolean shouldLoad = firstRound && matched || !firstRound && !matched;
 
         // With layers GroMore, TopOn, GroMore and rotation TopOn, round one tries layer 1 and
         // round two tries layers 0 and 2. With CPM, round two skips every layer and ends in -200.
-        if (isProcess) {
+        if (shouldLoad) {
             currentIndex = index;
             adapter.load();
         } else {
@@ -202,7 +202,7 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
     public void onAdLoaded(BaseAdController controller) {
         // Only a first-round fill advances the rotation, so the next load favors the next network
         // in unionOrder. A fill from round two keeps the current network.
-        if (cpmRound) {
+        if (firstRound) {
             unionIndex++;
         }
 
@@ -216,7 +216,7 @@ public class RewardedVideoAdImpl extends ZURewardedVideoAd implements RewardAdLi
     @Override
     public void onAdLoadFailed(BaseAdController controller, int errCode, String errMsg) {
         AdSdkImpl.getInstance().logger.log("激励视频广告加载失败，adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s",
-                controller.getLoaderConfig().getName(), controller.getAdType().getName(),
+                controller.getAdUnion().getName(), controller.getAdType().getName(),
                 controller.adId, errCode, errMsg);
         // Continues from the layer that was actually tried. Skipped layers were never loaded.
         int nextIndex = currentIndex + 1;

@@ -202,7 +202,7 @@ public class SplashAdImpl extends ZUSplashAd implements SplashAdListener {
 
     @Override
     public void onLoadError(BaseAdController controller, int errCode, String errMsg) {
-        AdSdkImpl.getInstance().logger.log("adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", controller.getLoaderConfig().getName(), controller.getAdType().getName(), controller.adId, errCode, errMsg);
+        AdSdkImpl.getInstance().logger.log("adUnion=%s, adType=%s, adUnitId=%s, errCode=%d, errMsg=%s", controller.getAdUnion().getName(), controller.getAdType().getName(), controller.adId, errCode, errMsg);
         // E.g. with three adapters, failures at 0, 1 and 2 lead to loadAdAt(3) and error 40003.
         loadAdAt(currentIndex + 1);
     }

@@ -1381,9 +1381,9 @@ public class JsBridge implements BridgeApi {
                     bannerAdImpl.showListener = this;
                     final BaseAdController loadedAd = bannerAdImpl.loadedAd;
                     if (loadedAd == null) {
-                        bannerAdImpl.onShowError(41001, "请先加载横幅广告");
+                        bannerAdImpl.notifyShowError(41001, "请先加载横幅广告");
                     } else if (!loadedAd.loaded) {
-                        bannerAdImpl.onShowError(41002, "横幅广告已被展示");
+                        bannerAdImpl.notifyShowError(41002, "横幅广告已被展示");
                     } else {
                         bannerAdImpl.activity.runOnUiThread(new BannerAdImpl.ShowTask(bannerAdImpl));
                     }

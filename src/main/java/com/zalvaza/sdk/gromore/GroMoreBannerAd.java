@@ -39,14 +39,14 @@ public class GroMoreBannerAd extends BannerAd {
     /**
      * Writes loaded and returns the same value.
      */
-    public static boolean setAdShowing(GroMoreBannerAd ad, boolean loaded) {
+    public static boolean setLoaded(GroMoreBannerAd ad, boolean loaded) {
         ad.loaded = loaded;
         return loaded;
     }
 
 
     @Override
-    public AdUnion getLoaderConfig() {
+    public AdUnion getAdUnion() {
         return AdUnion.GroMore;
     }
 
@@ -121,7 +121,7 @@ public class GroMoreBannerAd extends BannerAd {
             public void onAdClosed() {
                 // Closing clears loaded, so the next load requests a new banner, and it also
                 // empties the container.
-                setAdShowing(GroMoreBannerAd.this, false);
+                setLoaded(GroMoreBannerAd.this, false);
                 container.removeAllViews();
             }
 

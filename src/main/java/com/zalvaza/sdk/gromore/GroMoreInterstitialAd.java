@@ -46,7 +46,7 @@ public class GroMoreInterstitialAd extends InterstitialAd {
 
 
     @Override
-    public AdUnion getLoaderConfig() {
+    public AdUnion getAdUnion() {
         return AdUnion.GroMore;
     }
 

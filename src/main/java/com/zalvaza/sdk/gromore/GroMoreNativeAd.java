@@ -32,7 +32,7 @@ public class GroMoreNativeAd extends NativeAdBase {
     }
 
     @Override
-    public AdUnion getLoaderConfig() {
+    public AdUnion getAdUnion() {
         return AdUnion.GroMore;
     }
 

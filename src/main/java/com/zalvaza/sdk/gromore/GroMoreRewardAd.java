@@ -61,7 +61,7 @@ public class GroMoreRewardAd extends RewardedVideoAdBase {
     }
 
     @Override
-    public AdUnion getLoaderConfig() {
+    public AdUnion getAdUnion() {
         return AdUnion.GroMore;
     }
 

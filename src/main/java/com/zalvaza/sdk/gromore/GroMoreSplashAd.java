@@ -31,7 +31,7 @@ public class GroMoreSplashAd extends SplashAdBase {
     }
 
     @Override
-    public AdUnion getLoaderConfig() {
+    public AdUnion getAdUnion() {
         return AdUnion.GroMore;
     }
 

@@ -30,7 +30,7 @@ public class TopOnBannerAd extends BannerAd {
     }
 
     @Override
-    public AdUnion getLoaderConfig() {
+    public AdUnion getAdUnion() {
         return AdUnion.TopOn;
     }
 

@@ -27,7 +27,7 @@ public class TopOnInterstitialAd extends InterstitialAd {
     }
 
     @Override
-    public AdUnion getLoaderConfig() {
+    public AdUnion getAdUnion() {
         return AdUnion.TopOn;
     }
 

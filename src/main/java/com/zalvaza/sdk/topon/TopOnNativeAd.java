@@ -37,7 +37,7 @@ public class TopOnNativeAd extends NativeAdBase {
     }
 
     @Override
-    public AdUnion getLoaderConfig() {
+    public AdUnion getAdUnion() {
         return AdUnion.TopOn;
     }
 

@@ -51,7 +51,7 @@ public class TopOnRewardVideo extends RewardedVideoAdBase {
     }
 
     @Override
-    public AdUnion getLoaderConfig() {
+    public AdUnion getAdUnion() {
         return AdUnion.TopOn;
     }
 

@@ -30,7 +30,7 @@ public class TopOnSplash extends SplashAdBase {
     }
 
     @Override
-    public AdUnion getLoaderConfig() {
+    public AdUnion getAdUnion() {
         return AdUnion.TopOn;
     }
 
