@@ -97,7 +97,7 @@ public class SplashActivity extends Activity {
         List<String> lackedPermission = new ArrayList<String>();
         // READ_PHONE_STATE is requested only below API 29; the other two are requested on every
         // device from M up.
-        if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) && Build.VERSION.SDK_INT < 29) {
+        if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
@@ -164,7 +164,7 @@ public class SplashActivity extends Activity {
             maxTime = 4;
             DisplayMetrics metrics = new DisplayMetrics();
             // Below API 17 the metrics stay zero, so the slot is sized 0 by 0.
-            if (Build.VERSION.SDK_INT >= 17){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
             }
             splashAd = ZUSdk.createSplashAd(this,

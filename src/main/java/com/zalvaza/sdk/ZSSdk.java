@@ -19,8 +19,8 @@ public class ZSSdk {
         impl.init(application, config);
     }
 
-    public static void showPolicyDialog(Activity activity, String appName, String title, OnPolicyResult policyCallBack) {
-        impl.showPrivacyPolicy(activity, appName, title, policyCallBack);
+    public static void showPolicyDialog(Activity activity, String agreementUrl, String privacyUrl, OnPolicyResult callback) {
+        impl.showPrivacyPolicy(activity, agreementUrl, privacyUrl, callback);
     }
 
     public static void onPolicyResult(OnPolicyResult policyCallBack) {
@@ -49,8 +49,8 @@ public class ZSSdk {
     /**
      * Note the name change: this forwards to the core's reportEvent, not to reportStats.
      */
-    public static void reportError(String description, String step) {
-        impl.reportEvent(description, step);
+    public static void reportError(String errCode, String errMsg) {
+        impl.reportEvent(errCode, errMsg);
     }
 
     public static String getChannel() {
@@ -66,7 +66,7 @@ public class ZSSdk {
     }
 
     public interface OnLoginListener {
-        void onLogin(AppConfig loginResult);}
+        void onLogin(AppConfig appConfig);}
 
     public interface OnPolicyResult {
         void onAgree();

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The job tests' start: the app past the user's consent (the two calls SplashActivity makes once
+ * The tests' start: the app past the user's consent (the two calls SplashActivity makes once
  * permissions are settled), then the game screen, with what JS and native callbacks hear.
  */
 public final class GameRun {

@@ -7,8 +7,8 @@ import com.zalvaza.sdk.core.BaseSdkModule;
  */
 public class AdModule extends BaseSdkModule {
 
-    public AdModule(boolean forbidden, boolean couldStubInit) {
-        super("Ad", forbidden, couldStubInit);
+    public AdModule(boolean debug, boolean testMode) {
+        super("Ad", debug, testMode);
     }
 
 }

@@ -7,8 +7,8 @@ import com.zalvaza.sdk.core.BaseSdkModule;
  */
 public class BridgeModule extends BaseSdkModule {
 
-    public BridgeModule(boolean forbidden, boolean couldStubInit) {
-        super("Bridge", forbidden, couldStubInit);
+    public BridgeModule(boolean debug, boolean testMode) {
+        super("Bridge", debug, testMode);
     }
 
 }

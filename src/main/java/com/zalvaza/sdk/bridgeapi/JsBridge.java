@@ -314,7 +314,7 @@ public class JsBridge implements BridgeApi {
 
     @Override
     public String getDeviceId() {
-        String deviceId = (String) PrefsHelper.getInstance(appContext).getString("zs_did", "");
+        String deviceId = PrefsHelper.getInstance(appContext).getString("zs_did", "");
 
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = ZSUtils.oaid;

@@ -26,7 +26,7 @@ public interface SdkCore {
 
     void reportStats(HashMap<String, String> params);
 
-    void reportEvent(String description, String step);
+    void reportEvent(String errCode, String errMsg);
 
     String getChannel();
 

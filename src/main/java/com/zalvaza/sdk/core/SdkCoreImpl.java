@@ -147,8 +147,8 @@ public class SdkCoreImpl implements SdkCore {
     }
 
     @Override
-    public void reportEvent(String description, String step) {
-        logger.log("reportEvent %s: %s", description, step);
+    public void reportEvent(String errCode, String errMsg) {
+        logger.log("reportEvent %s: %s", errCode, errMsg);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class DownloadNotifier {
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     context.getString(R.string.zs_update), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, CHANNEL);

@@ -7,8 +7,8 @@ import com.zalvaza.sdk.core.BaseSdkModule;
  */
 public class SdkLogger extends BaseSdkModule {
 
-    public SdkLogger(boolean logEnabled, boolean logToFile) {
-        super("Sdk", logEnabled, logToFile);
+    public SdkLogger(boolean debug, boolean testMode) {
+        super("Sdk", debug, testMode);
     }
 
 }

@@ -88,10 +88,10 @@ public class DPAd {
                 // The container is full size (-1 is MATCH_PARENT). It carries the id that
                 // showFragment replaces into.
                 container = new FrameLayout(activity);
-                FrameLayout.LayoutParams ps = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams ps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 activity.addContentView(container, ps);
                 container.setId(R.id.layout_fragment);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // On API 21 and above, a negative z keeps the container behind the other
                     // views.
                     container.setZ(-1);

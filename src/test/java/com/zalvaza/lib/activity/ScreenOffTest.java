@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 4: the screen turning off while the game runs brings up the lock-screen message.
+ * The screen turning off while the game runs brings up the lock-screen message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenOffTest {

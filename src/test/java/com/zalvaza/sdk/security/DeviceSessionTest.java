@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 19: JS asks for the device session and hears it once the security or tracking side has one.
+ * JS asks for the device session and hears it once the security or tracking side has one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSessionTest {

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 
 /**
- * Job 17: JS updateApp offers a newer version, downloads it from a local server, checks its MD5
+ * JS updateApp offers a newer version, downloads it from a local server, checks its MD5
  * and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

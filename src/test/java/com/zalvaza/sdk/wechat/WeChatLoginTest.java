@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * Job 18: WeChat login from JS, answered through WXEntryActivity.
+ * WeChat login from JS, answered through WXEntryActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 23: crash-report data and the user id from JS reach Bugly.
+ * Crash-report data and the user id from JS reach Bugly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportDataTest {

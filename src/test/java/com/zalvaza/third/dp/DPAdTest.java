@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Job 9: the DP content feed placed on the game screen, shown and hidden from JS, its events
+ * The DP content feed placed on the game screen, shown and hidden from JS, its events
  * reaching JS.
  */
 @RunWith(RobolectricTestRunner.class)
